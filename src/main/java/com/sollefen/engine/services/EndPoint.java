@@ -1,0 +1,5 @@
+package com.sollefen.engine.services;
+
+public class EndPoint {
+
+}

@@ -1,0 +1,6 @@
+package com.sollefen.engine.sprite;
+
+public class Route 
+{
+	
+}
