@@ -101,7 +101,7 @@ public class MenuFile extends MenuSelection{
         	recycle();
         	parent.recycle();
         	setLoopBreak(true);
-    		mEngine.getMainLauncher().launchMainMenu();
+    		mEngine.getMainLauncher().launchMainMenuScene();
         	return;
         }        	
     	parent.setPause(false);

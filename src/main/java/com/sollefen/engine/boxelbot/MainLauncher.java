@@ -140,7 +140,7 @@ public class MainLauncher {
 	/**
 	 * Lanza el menu principal, en un hilo aparte si la carga es asincrona.
 	 */
-	void launchMainMenuScene() {
+	public void launchMainMenuScene() {
 		
 		if (Engine.isAsyncLoading() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB)
 			asyncLaunchMainMenu();

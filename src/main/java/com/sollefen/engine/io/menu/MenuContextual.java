@@ -49,7 +49,7 @@ public abstract class MenuContextual extends MenuBase {
 		report = new int[button.length];
 	}
 
-	public int onTouch(MotionEvent event) {
+	public int onTouch(MotionEventZoom event) {
 		
 		int pointer;
 		int x = (int) event.getX();
