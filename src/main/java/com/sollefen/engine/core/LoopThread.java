@@ -24,13 +24,13 @@ public class LoopThread extends Thread {
 	private long mLastTime;
 	private long mCurrentTime;
 	private long mStepTime;
-	private boolean mRunGameLoop;
-	private boolean mRunTransition;
-	private boolean mDrawGame;
-	private boolean mUpdateGame;
+	private volatile boolean mRunGameLoop;
+	private volatile boolean mRunTransition;
+	private volatile boolean mDrawGame;
+	private volatile boolean mUpdateGame;
 	Paint mPaint;
-	private boolean mLock;
-	private boolean mLocked;
+	private volatile boolean mLock;
+	private volatile boolean mLocked;
 	private boolean mUnLock;
 	private int mExceptions;
 	
@@ -40,8 +40,8 @@ public class LoopThread extends Thread {
 	
 	private Canvas mChCanvas;
 	private Bitmap mCache;
-	private boolean mBuiltCache;
-	private boolean mHasCache;
+	private volatile boolean mBuiltCache;
+	private volatile boolean mHasCache;
 	
 	private long mProfileTime;
 	private int mProfileFrames;

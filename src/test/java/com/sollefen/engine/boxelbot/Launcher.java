@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
+import android.view.SurfaceView;
 
 import com.sollefen.engine.core.Engine;
 import com.sollefen.engine.core.GameSurfaceView;
@@ -24,8 +25,11 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -75,6 +79,32 @@ public class Launcher {
 				}
 			}
 			shot(System.getProperty("out", "target/screen.png"));
+		}
+	}
+
+	/** The window's surface: it hands the game a canvas for each frame, as a phone does. */
+	@Implements(SurfaceView.class)
+	public static class ShadowScreen extends ShadowSurfaceView {
+		private final FakeSurfaceHolder mHolder = new FakeSurfaceHolder() {
+			private Bitmap mFrame;
+
+			@Override
+			public Canvas lockCanvas() {
+				if (mFrame == null)
+					mFrame = Bitmap.createBitmap(Screen.PORTVIEW_WIDTH, Screen.PORTVIEW_HEIGHT, Bitmap.Config.ARGB_8888);
+				return new Canvas(mFrame);
+			}
+		};
+
+		@Implementation
+		@Override
+		protected SurfaceHolder getHolder() {
+			return mHolder;
+		}
+
+		@Override
+		public FakeSurfaceHolder getFakeSurfaceHolder() {
+			return mHolder;
 		}
 	}
 
@@ -158,10 +188,11 @@ public class Launcher {
 			return;
 		}
 		// as on the phone: the surface's fixed size (the portview) is stretched to the whole view,
-		// and the surface is opaque, so what the game leaves transparent shows black
+		// and the surface is opaque: what the blank placeholder art leaves transparent shows grey,
+		// so that both the light and the dark texts can be read
 		Bitmap screen = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(screen);
-		canvas.drawColor(Color.BLACK);
+		canvas.drawColor(Color.GRAY);
 		canvas.drawBitmap(bitmap, new Rect(0, 0, Screen.PORTVIEW_WIDTH, Screen.PORTVIEW_HEIGHT),
 				new Rect(0, 0, screen.getWidth(), screen.getHeight()), null);
 		try (FileOutputStream out = new FileOutputStream(file)) {
