@@ -16,6 +16,7 @@ import android.view.SurfaceView;
 import com.sollefen.engine.core.Engine;
 import com.sollefen.engine.core.GameSurfaceView;
 import com.sollefen.engine.core.draw.Screen;
+import com.sollefen.engine.io.menu.MenuScroll;
 
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
@@ -24,7 +25,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowLog;
@@ -55,7 +55,6 @@ public class Launcher {
 	}
 
 	@RunWith(RobolectricTestRunner.class)
-	@GraphicsMode(GraphicsMode.Mode.NATIVE)
 	public static class Run {
 		@Test
 		public void run() throws Exception {
@@ -119,9 +118,15 @@ public class Launcher {
 		Intent next = shadowOf(splash).getNextStartedActivity();
 		sController = Robolectric.buildActivity(MainActivity.class, next).setup();
 		surfaceCreated();
-		waitFor(() -> engine() != null && engine().getMainLauncher().isMain(), 20000);
-		idle(500);
+		waitFor(() -> engine() != null, 20000);
+		mainMenu();
 		return sController.get();
+	}
+
+	/** Waits for the main menu to be shown and to take touches. */
+	public static boolean mainMenu() {
+		return waitFor(() -> engine().getMainLauncher().isMain()
+				&& engine().getMainLauncher().mMenuScroll.getStatus() != MenuScroll.STATUS_GOIN, 20000);
 	}
 
 	/** The window gives the game view its surface. */
@@ -145,7 +150,11 @@ public class Launcher {
 		long end = System.currentTimeMillis() + ms;
 		do {
 			shadowOf(Looper.getMainLooper()).idle();
-			SystemClock.sleep(5);
+			try {
+				Thread.sleep(5);
+			} catch (InterruptedException e) {
+				return;
+			}
 		} while (System.currentTimeMillis() < end);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
