@@ -58,6 +58,9 @@ public class PlayTest {
 		GameDataBaseManager db = Launcher.engine().getdbManager();
 		assertEquals(3, db.getLevel(0, 0).getScore());
 		assertFalse(db.isLuck(0, 1));
+		// a worse win later keeps the best score
+		Launcher.engine().getMainLauncher().onGameWon(1);
+		assertEquals(3, db.getLevel(0, 0).getScore());
 
 		Launcher.tap(SCORE_MENU[0], SCORE_MENU[1]);
 		assertTrue(Launcher.mainMenu());

@@ -26,7 +26,7 @@ public class CollisionCorrection {
 	/** vecinos arriba y abajo: solo izquierda y derecha estan libres */
 	private static final int NEIGHBORS_VERTICAL = 6;
 
-	/** penetracion horizontal maxima que se considera un roce de esquina */
+	/** penetracion maxima, en x y en y, que se considera un roce de esquina */
 	private static int sCorner;
 
 	public static void setConstrains() {
@@ -83,13 +83,13 @@ public class CollisionCorrection {
 		int dy = faceY == FACE_TOP ? -inTop : inBottom;
 
 		int face;
-		if (!moveY || (moveX && Math.abs(dx) < Math.abs(dy)))
+		if (moveX && moveY && Math.abs(dx) <= sCorner && Math.abs(dy) <= sCorner)
+			// roce de esquina: apenas se solapan
+			face = faceY == FACE_TOP ? FACE_TOP_CORNER : FACE_BOTTOM_CORNER;
+		else if (!moveY || (moveX && Math.abs(dx) < Math.abs(dy)))
 			face = faceX;
 		else
 			face = faceY;
-		// roces de esquina: apenas se solapan en x
-		if (moveX && moveY && Math.abs(dx) <= sCorner && face == faceY)
-			face = faceY == FACE_BOTTOM ? FACE_BOTTOM_CORNER : FACE_TOP_CORNER;
 
 		if (face == FACE_LEFT || face == FACE_RIGHT || face == FACE_BOTTOM_CORNER) {
 			// fuera por el lado; se anula la velocidad que entra en el obstaculo
