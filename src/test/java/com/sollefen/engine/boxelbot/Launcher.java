@@ -42,7 +42,7 @@ import java.util.function.BooleanSupplier;
  * threads run, plays touch steps and writes the screen as PNG.
  *
  * Steps (-Dsteps="..." or -Dsteps=@file), separated by ';' or new lines, screen pixels:
- *   tap X Y | down X Y | move X Y | up X Y | wait MS | back | shot FILE.png
+ *   tap X Y | down X Y | move X Y | up X Y | wait MS | back | stop | restart | shot FILE.png
  */
 public class Launcher {
 
@@ -73,6 +73,8 @@ public class Launcher {
 				case "up": touch(MotionEvent.ACTION_UP, num(s[1]), num(s[2])); break;
 				case "wait": idle(num(s[1])); break;
 				case "back": back(); break;
+				case "stop": stop(); break;
+				case "restart": restart(); break;
 				case "shot": shot(s[1]); break;
 				default: break;
 				}
@@ -135,6 +137,22 @@ public class Launcher {
 		SurfaceHolder holder = view.getHolder();
 		for (SurfaceHolder.Callback callback : shadowOf(view).getFakeSurfaceHolder().getCallbacks())
 			callback.surfaceCreated(holder);
+	}
+
+	/** Home: the activity stops and the window takes the surface away. */
+	public static void stop() {
+		sController.pause().stop();
+		SurfaceHolder holder = view().getHolder();
+		for (SurfaceHolder.Callback callback : shadowOf(view()).getFakeSurfaceHolder().getCallbacks())
+			callback.surfaceDestroyed(holder);
+		idle(300);
+	}
+
+	/** Back to the app: the activity restarts and the window gives the surface back. */
+	public static void restart() {
+		sController.restart().resume();
+		surfaceCreated();
+		idle(1000);
 	}
 
 	public static GameSurfaceView view() {
