@@ -2,6 +2,8 @@ package com.sollefen.engine.boxelbot;
 
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -12,6 +14,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
+import android.widget.EditText;
 
 import com.sollefen.engine.core.Engine;
 import com.sollefen.engine.core.GameSurfaceView;
@@ -27,6 +30,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSurfaceView;
@@ -43,6 +47,7 @@ import java.util.function.BooleanSupplier;
  *
  * Steps (-Dsteps="..." or -Dsteps=@file), separated by ';' or new lines, screen pixels:
  *   tap X Y | down X Y | move X Y | up X Y | wait MS | back | stop | restart | shot FILE.png
+ *   dialog ok [TEXT] | dialog cancel | dialog item N   (the window's dialog: type, press, choose)
  */
 public class Launcher {
 
@@ -76,6 +81,7 @@ public class Launcher {
 				case "stop": stop(); break;
 				case "restart": restart(); break;
 				case "shot": shot(s[1]); break;
+				case "dialog": dialog(s[1], s.length > 2 ? s[2] : null); break;
 				default: break;
 				}
 			}
@@ -204,6 +210,19 @@ public class Launcher {
 	public static void back() {
 		sController.get().onBackPressed();
 		idle(300);
+	}
+
+	/** Answers the dialog on the window: ok (with TEXT typed in its field), cancel, or item N. */
+	public static void dialog(String answer, String text) {
+		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+		if (answer.equals("item")) {
+			shadowOf(dialog).clickOnItem(num(text));
+		} else {
+			if (text != null)
+				((EditText) shadowOf(dialog).getView()).setText(text);
+			dialog.getButton(answer.equals("ok") ? DialogInterface.BUTTON_POSITIVE : DialogInterface.BUTTON_NEGATIVE).performClick();
+		}
+		idle(500);
 	}
 
 	/** Writes the game's own screen cache as PNG. */
