@@ -48,6 +48,7 @@ import java.util.function.BooleanSupplier;
  * Steps (-Dsteps="..." or -Dsteps=@file), separated by ';' or new lines, screen pixels:
  *   tap X Y | down X Y | move X Y | up X Y | wait MS | back | stop | restart | shot FILE.png
  *   dialog ok [TEXT] | dialog cancel | dialog item N   (the window's dialog: type, press, choose)
+ *   unlockBuilder   (first step only: MainActivity.unlockBuilder, the game's switch, before the start)
  */
 public class Launcher {
 
@@ -67,6 +68,8 @@ public class Launcher {
 			String steps = System.getProperty("steps", "");
 			if (steps.startsWith("@"))
 				steps = new String(Files.readAllBytes(new File(steps.substring(1)).toPath()));
+			// the game's own switch to start with the builder unlocked
+			MainActivity.unlockBuilder = steps.trim().startsWith("unlockBuilder");
 			start();
 			for (String step : steps.split("[;\n]")) {
 				String[] s = step.trim().split("\\s+");
