@@ -41,7 +41,8 @@ public class PlayTest {
 
 	static void play(int[] level) {
 		Launcher.tap(level[0], level[1]);
-		assertTrue(Launcher.waitFor(() -> character() != null, 10000));
+		assertTrue(Launcher.waitFor(() -> character() != null && Launcher.engine().getObjectManager().getController() != null, 10000));
+		Launcher.idle(300);
 	}
 
 	static void hold(int[] button) {
@@ -100,11 +101,13 @@ public class PlayTest {
 		float x = character().particle.r[0];
 		Launcher.touch(MotionEvent.ACTION_DOWN, RIGHT[0], RIGHT[1]);
 		Launcher.idle(1000);
+		Launcher.touch(MotionEvent.ACTION_UP, RIGHT[0], RIGHT[1]);
 		assertEquals(x, character().particle.r[0], 0f);
 		Launcher.tap(PLAY_PAUSE[0], PLAY_PAUSE[1]);
+		Launcher.touch(MotionEvent.ACTION_DOWN, RIGHT[0], RIGHT[1]);
 		Launcher.idle(1000);
-		assertTrue(character().particle.r[0] > x);
 		Launcher.touch(MotionEvent.ACTION_UP, RIGHT[0], RIGHT[1]);
+		assertTrue(character().particle.r[0] > x);
 
 		Launcher.tap(PLAY_MENU[0], PLAY_MENU[1]);
 		assertTrue(Launcher.mainMenu());
