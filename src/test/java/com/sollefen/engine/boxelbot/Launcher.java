@@ -88,7 +88,7 @@ public class Launcher {
 				default: break;
 				}
 			}
-			shot(System.getProperty("out", "target/screen.png"));
+			shot("target/screen.png");
 		}
 	}
 
