@@ -97,6 +97,7 @@ public class MenuFile extends MenuSelection{
         } else if (id==BUTTON_OPEN){
 
             setPause(true);
+            context.removeDialog(MenuFile.DIALOGO_FILEOPEN);
             context.showDialog(MenuFile.DIALOGO_FILEOPEN);
 
         } else if (id==BUTTON_HOME){

@@ -7,6 +7,9 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
 import android.os.Environment;
 import android.view.MotionEvent;
 
@@ -24,6 +27,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.util.Arrays;
@@ -145,6 +149,10 @@ public class BuilderTest {
 		assertEquals(0, map().getRoute(find(0x100 | (9 + 1))));
 		assertEquals(-1, find(8 + 1));
 
+		// nothing saved yet
+		longPress(FILE);
+		tap(OPEN);
+		Launcher.dialog("back", null);
 		// the template's name asks for one; cancel saves nothing
 		longPress(FILE);
 		tap(SAVE);
@@ -164,7 +172,8 @@ public class BuilderTest {
 
 		longPress(FILE);
 		tap(OPEN);
-		Launcher.dialog("item", String.valueOf(Arrays.asList(MenuFile.listFile("BoxelBotMaps")).indexOf("mine")));
+		CharSequence[] files = shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getItems();
+		Launcher.dialog("item", String.valueOf(Arrays.asList(files).indexOf("mine")));
 		assertEquals("theme_blue", level().getBackGround().getTheme());
 		assertEquals(0, map().getRoute(find(0x100 | (9 + 1))));
 		assertEquals(3, level().getBufferRoute().getRute(0).getIndex());

@@ -11,6 +11,7 @@ import android.graphics.Color;
 import android.graphics.Rect;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
@@ -47,7 +48,7 @@ import java.util.function.BooleanSupplier;
  *
  * Steps (-Dsteps="..." or -Dsteps=@file), separated by ';' or new lines, screen pixels:
  *   tap X Y | down X Y | move X Y | up X Y | wait MS | back | stop | restart | shot FILE.png
- *   dialog ok [TEXT] | dialog cancel | dialog item N   (the window's dialog: type, press, choose)
+ *   dialog ok [TEXT] | dialog cancel | dialog item N | dialog back   (the window's dialog)
  *   unlockBuilder   (first step only: MainActivity.unlockBuilder, the game's switch, before the start)
  */
 public class Launcher {
@@ -215,11 +216,14 @@ public class Launcher {
 		idle(300);
 	}
 
-	/** Answers the dialog on the window: ok (with TEXT typed in its field), cancel, or item N. */
+	/** Answers the dialog on the window: ok (with TEXT typed in its field), cancel, item N, or back. */
 	public static void dialog(String answer, String text) {
 		AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
 		if (answer.equals("item")) {
 			shadowOf(dialog).clickOnItem(num(text));
+		} else if (answer.equals("back")) {
+			dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			dialog.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		} else {
 			if (text != null)
 				((EditText) shadowOf(dialog).getView()).setText(text);
