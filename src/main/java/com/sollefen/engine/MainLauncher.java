@@ -897,6 +897,8 @@ public class MainLauncher
 					mEngine.getdbManager().setNextLevel();
 					launchLevel( getCurrentWorld(), getCurrentLevel() );
 				}
+				else
+					launchMainMenu();
 			}
 			
 			@Override

@@ -90,6 +90,7 @@ public class MenuFile extends MenuSelection{
 		}
         else if(item==BUTTON_OPEN){
         	setPause(true);
+        	activity.removeDialog(DIALOGO_FILEOPEN);
         	activity.showDialog(DIALOGO_FILEOPEN);
         }
         // Menu Home
@@ -156,7 +157,8 @@ public class MenuFile extends MenuSelection{
 	    	fileopen.setTitle("Mapas");	
 	    	fileopen.setOnKeyListener(new DialogInterface.OnKeyListener() {
 	    	        public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-	    	        		onClickDialogFileOpen(engine, null ,keyCode);//Close
+	    	        		if(keyCode==KeyEvent.KEYCODE_BACK && event.getAction()==KeyEvent.ACTION_UP)
+	    	        			onClickDialogFileOpen(engine, null ,keyCode);//Close
 	    	 	    		return false;
 	    	        }
 	    	});
@@ -188,7 +190,8 @@ public class MenuFile extends MenuSelection{
 	    	alert.setOnKeyListener(new DialogInterface.OnKeyListener() {
 	    		public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) 
 	    		{ 		    			
-		    		onClickDialogFileOpen(engine, null, keyCode);
+		    		if(keyCode==KeyEvent.KEYCODE_BACK && event.getAction()==KeyEvent.ACTION_UP)
+		    			onClickDialogFileOpen(engine, null, keyCode);
 					return false;
 	    		}
 	    	});	    	

@@ -1041,7 +1041,8 @@ public class MainLauncher {
 							mEngine.getdbManager().setNextLevel();
 							launchLevel(getCurrentWorld(), getCurrentLevel());
 
-						}
+						} else
+							launchMainMenuScene();
 					
 
 					}

@@ -242,6 +242,7 @@ public class MenuBuilder extends MenuContextual{
     /* onClicOut tocar en superficie	
      */
 	public void onUpOut() {//last menu activo
+		box.hide();
 		int i=Screen.screenToMapX(xevent);
 		int j=Screen.screenToMapY(yevent);
 		ListMapTile level= engine.getObjectManager().getMapLevel().getBufferLevel();
@@ -295,6 +296,9 @@ public class MenuBuilder extends MenuContextual{
 	        //Draw other Menu
 			if(aux!=null && aux.isDrawable())
 				aux.draw(canvas);
+			// Draw drag preview
+			if(box.isDrawable())
+				box.draw(canvas);
 	        // Draw Pointer
 	        if(pointer!=null && pointer.isDrawable()){
 	        	pointer.setXleftYtop(xleft-Screen.dp2gp(10),pointer.ytop);

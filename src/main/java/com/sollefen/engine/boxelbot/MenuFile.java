@@ -159,7 +159,8 @@ public class MenuFile extends MenuSelection{
 
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                    MenuFile.onClickDialogFileOpen(mEngine, null, keyCode);
+                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP)
+                        MenuFile.onClickDialogFileOpen(mEngine, null, keyCode);
                     return false;
                 }
 
@@ -205,7 +206,8 @@ public class MenuFile extends MenuSelection{
 
                 @Override
                 public boolean onKey(DialogInterface dialog, int keyCode, KeyEvent event) {
-                    MenuFile.onClickDialogFileOpen(mEngine, null, keyCode);
+                    if (keyCode == KeyEvent.KEYCODE_BACK && event.getAction() == KeyEvent.ACTION_UP)
+                        MenuFile.onClickDialogFileOpen(mEngine, null, keyCode);
                     return false;
                 }
 

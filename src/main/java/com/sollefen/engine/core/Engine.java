@@ -299,6 +299,8 @@ public class Engine {
                     mTester.notifyOnCatchError(e, "Error Cargando los datos");
                     mTransitionsManager.stop();
                     reportError(e, LABEL_ERROR_LOADING);
+                    // sin reporte de errores la actividad ya termina: no se sigue con los recursos sin cargar
+                    throw new Error(e);
                 }
             }
         }

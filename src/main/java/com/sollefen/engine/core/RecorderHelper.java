@@ -82,8 +82,11 @@ public class RecorderHelper {
 		try {
 			file.createNewFile();
 			FileOutputStream output = new FileOutputStream(file);
-			bitmapScreen.compress(format, 100, output);
-			output.close();
+			try {
+				bitmapScreen.compress(format, 100, output);
+			} finally {
+				output.close();
+			}
 		} catch (Exception e) {
 			e.printStackTrace();
 		}

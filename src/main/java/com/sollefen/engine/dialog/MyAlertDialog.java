@@ -86,6 +86,16 @@ public class MyAlertDialog extends DialogFragment {
 
 	@Override
 	public Dialog onCreateDialog(Bundle savedInstanceState) {
+		// Recreado por el sistema (p. ej. al girar): recupera los campos y el listener de la actividad
+		if (savedInstanceState != null) {
+			mId = savedInstanceState.getInt("id");
+			title = savedInstanceState.getString("title");
+			message = savedInstanceState.getString("message");
+			strpositive = savedInstanceState.getString("strpositive");
+			strnegative = savedInstanceState.getString("strnegative");
+		}
+		if (listener == null && getActivity() instanceof OnAlertDialogClickButton)
+			listener = (OnAlertDialogClickButton) getActivity();
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
 		builder.setMessage(message).setTitle(title);
@@ -108,6 +118,16 @@ public class MyAlertDialog extends DialogFragment {
 		}
 		// Create the AlertDialog object and return it
 		return builder.create();
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt("id", mId);
+		outState.putString("title", title);
+		outState.putString("message", message);
+		outState.putString("strpositive", strpositive);
+		outState.putString("strnegative", strnegative);
 	}
 
 	// ****************** Publics

@@ -110,7 +110,7 @@ public class MyListDialog extends DialogFragment {
 	}
 
 	private AlertDialog.Builder getSingleChoice() {
-		return new AlertDialog.Builder(getActivity()).setTitle(title).setSingleChoiceItems(mStrdata, 1, onClickListener);
+		return new AlertDialog.Builder(getActivity()).setTitle(title).setSingleChoiceItems(mStrdata, -1, onClickListener);
 	}
 	// *************** Publics
 

@@ -30,6 +30,7 @@ public class AdViewManager {
         view.addView(adView);
         adView.pause();
         adView.setVisibility(View.GONE);
+        mPaused = true;
     }
 
     public static void setHideFlat(boolean hide) {

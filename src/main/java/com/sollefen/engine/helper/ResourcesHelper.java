@@ -95,8 +95,8 @@ public class ResourcesHelper {
 
 
 	public static PackageInfo getPackagetInfo(Context context1) {
-		PackageManager pm  = context.getPackageManager();
-		String packagetName = context.getPackageName();
+		PackageManager pm  = context1.getPackageManager();
+		String packagetName = context1.getPackageName();
 
 		PackageInfo pInfo = null;
 		try {

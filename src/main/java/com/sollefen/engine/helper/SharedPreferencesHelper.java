@@ -112,7 +112,7 @@ public class SharedPreferencesHelper {
 			editor.putString(KEY_LAST_BUILD_FILE, name);
 			editor.commit();
 		} catch (Exception e) {
-			e.getStackTrace();
+			e.printStackTrace();
 		}
 	}
 

@@ -73,6 +73,7 @@ public class ObjectResources extends MenuResources {
 			case OBJECT_CARRIAGE       	: res = BoxRoute.class.getSimpleName();      	break;
 			case OBJECT_BOMB       		: res = BoxBomb.class.getSimpleName();	    	break;
 			case OBJECT_BRICK       	: res = BoxBrick.class.getSimpleName();	    	break;
+			case OBJECT_BRICKLOAD      	: res = BoxPower.class.getSimpleName();	    	break;
 			case OBJECT_DRONE		   	: res = BoxDrone.class.getSimpleName();			break;				
 			case OBJECT_CUBE		   	: res = BoxCube.class.getSimpleName();	    	break;
 			case OBJECT_FAN         	: res = BoxFan.class.getSimpleName();          	break;

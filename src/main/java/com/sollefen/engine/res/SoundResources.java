@@ -60,6 +60,7 @@ public abstract class SoundResources
 	
 	
 	private static int [] listplay;
+	private static int [] liststream;
 	private static Context scontext;
 	private static SoundPool soundpool;
 	private static MediaPlayer smediaPlayer; 
@@ -75,6 +76,7 @@ public abstract class SoundResources
     	rightVolume = 0.5f;
     	
     	listplay = new int [sound_name.length];
+    	liststream = new int [sound_name.length];
     	soundpool = new SoundPool(3,3,0);
     	if (soundpool == null) 
     	{
@@ -99,23 +101,23 @@ public abstract class SoundResources
     
     public static void playSound (int sound, int priority)
     {
-    	soundpool.play(listplay[sound],leftVolume,rightVolume,priority,0,1f);
+    	liststream[sound] = soundpool.play(listplay[sound],leftVolume,rightVolume,priority,0,1f);
     }
     
     public static void playSound (int sound)
     {
     	if (soundpool != null)
-    		soundpool.play(listplay[sound],leftVolume,rightVolume,1,0,1f);
+    		liststream[sound] = soundpool.play(listplay[sound],leftVolume,rightVolume,1,0,1f);
     }
     
     public static void playLoopSound (int sound)
     {
-    	soundpool.play(listplay[sound],leftVolume,rightVolume,1,4,1f);
+    	liststream[sound] = soundpool.play(listplay[sound],leftVolume,rightVolume,1,4,1f);
     }
     
     public static void stopSound (int sound)
     {
-    	soundpool.stop(listplay[sound]);
+    	soundpool.stop(liststream[sound]);
     }
     
     public static void playTrack (int idResource, boolean loop)

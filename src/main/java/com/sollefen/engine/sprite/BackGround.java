@@ -113,7 +113,7 @@ public class BackGround extends SpritePhysics {
     @Override
     public void reset() {
         if (boxparallax != null) {
-            parallax.reset();
+            boxparallax.reset();
         }
         if (parallax != null) {
             parallax.reset();

@@ -262,7 +262,7 @@ public class BoxMobile extends Box {
 			particle.v[1] = dy*vabs;
 			
 		}catch(Exception e) {
-			
+			e.printStackTrace();
 		}
 		
 	}

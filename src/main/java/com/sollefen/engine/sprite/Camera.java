@@ -182,6 +182,11 @@ public class Camera extends SpritePhysics {
 		/* Show all the ground. */
 		this.maxx = x - (Screen.PORTVIEW_WIDTH/2);
 		this.maxy = y - (Screen.PORTVIEW_HEIGHT/2);
+		/* Boundary constrains, the same as the fixed camera's. */
+		BOUNDARY_MAX_X = (int) maxx;
+		BOUNDARY_MAX_Y = (int) maxy;
+		BOUNDARY_MIN_X = Screen.PORTVIEW_WIDTH/2;
+		BOUNDARY_MIN_Y = Screen.PORTVIEW_HEIGHT/2;
 	}
 
 	@Override
@@ -253,7 +258,7 @@ public class Camera extends SpritePhysics {
 			 */
 			if (Math.abs(carrier.particle.v[1]) >  maxWorldYSpeed && !blockAheadY) {
 				/* Calcular fuerza viscosa de aire desde velocidad de la particula. */
-				particle.force[1] = (-dWorldYSpeed*particle.v[1]+kWorldXSpeed*(setPointY - particle.r[1]));
+				particle.force[1] = (-dWorldYSpeed*particle.v[1]+kWorldYSpeed*(setPointY - particle.r[1]));
 			} else {
 				/* Calcular punto de control de PID en pixels/s. */
 				/* Calcular fuerza de control desde error de posicion y velocidad. */

@@ -642,7 +642,7 @@ public class Character extends SpritePhysics
 
 		if (thingAnimateOfAtoB.status == 0 )
 		{
-			thingAnimateOfAtoB.particle.v[X] = particle.v[Y];
+			thingAnimateOfAtoB.particle.v[X] = particle.v[X];
 			thingAnimateOfAtoB.particle.v[Y] = particle.v[Y];
 
 			thingAnimateOfAtoB.particle.r[X] = particle.r[X] + Screen.dp2gp(80);
@@ -661,7 +661,7 @@ public class Character extends SpritePhysics
 
 		if (thing != null)
 	{
-			thing.particle.v[X] = particle.v[Y];
+			thing.particle.v[X] = particle.v[X];
 			thing.particle.v[Y] = particle.v[Y];
 
 			thing.particle.r[X] = particle.r[X] + Screen.dp2gp(80);

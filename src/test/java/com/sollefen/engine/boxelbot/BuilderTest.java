@@ -168,6 +168,7 @@ public class BuilderTest {
 		longPress(FILE);
 		tap(THEME_DARK);
 		assertEquals("theme_dark", level().getBackGround().getTheme());
+		assertEquals(5 + 1, at(1, 1));
 		assertEquals(-1, find(0x100 | (9 + 1)));
 
 		longPress(FILE);
@@ -177,6 +178,28 @@ public class BuilderTest {
 		assertEquals("theme_blue", level().getBackGround().getTheme());
 		assertEquals(0, map().getRoute(find(0x100 | (9 + 1))));
 		assertEquals(3, level().getBufferRoute().getRute(0).getIndex());
+	}
+
+	@Test
+	public void aRouteStartedOnAFullCellIsNeitherKeptNorSaved() {
+		longPress(OBJECTS);
+		choose(3, 5);
+		int[] full = cell(6, 1), free = cell(6, 2);
+		assertNotEquals(-1, at(6, 1));
+		Launcher.touch(MotionEvent.ACTION_DOWN, full[0], full[1]);
+		Launcher.touch(MotionEvent.ACTION_MOVE, free[0], free[1]);
+		Launcher.touch(MotionEvent.ACTION_UP, free[0], free[1]);
+		assertEquals(0, level().getBufferRoute().getNumberBusyItems());
+
+		longPress(FILE);
+		tap(SAVE_AS);
+		Launcher.dialog("ok", "noroute");
+		// no empty route comes back from the file
+		longPress(FILE);
+		tap(OPEN);
+		CharSequence[] files = shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getItems();
+		Launcher.dialog("item", String.valueOf(Arrays.asList(files).indexOf("noroute")));
+		assertEquals(0, level().getBufferRoute().getNumberBusyItems());
 	}
 
 	@Test

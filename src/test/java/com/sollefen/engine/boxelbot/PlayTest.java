@@ -8,6 +8,7 @@ import android.view.MotionEvent;
 
 import com.sollefen.datamanager.GameDataBaseManager;
 import com.sollefen.engine.core.objects.ObjectsManager;
+import com.sollefen.engine.helper.SharedPreferencesHelper;
 import com.sollefen.engine.sprite.SpritePhysics;
 
 import org.junit.After;
@@ -20,7 +21,7 @@ import org.robolectric.RobolectricTestRunner;
 @RunWith(RobolectricTestRunner.class)
 public class PlayTest {
 
-	static final int[] LEVEL_1 = { 103, 290 }, LEVEL_2 = { 216, 290 };
+	static final int[] LEVEL_1 = { 103, 290 }, LEVEL_2 = { 216, 290 }, LEVEL_7 = { 103, 516 };
 	static final int[] LEFT = { 80, 534 }, RIGHT = { 186, 640 };
 	static final int[] PLAY_MENU = { 89, 84 }, PLAY_PAUSE = { 263, 84 };
 	static final int[] SCORE_MENU = { 949, 243 }, SCORE_AGAIN = { 949, 403 }, SCORE_NEXT = { 949, 563 };
@@ -84,6 +85,16 @@ public class PlayTest {
 		assertEquals(ObjectsManager.SCORE, ObjectsManager.getStatus());
 		Launcher.tap(SCORE_AGAIN[0], SCORE_AGAIN[1]);
 		assertTrue(Launcher.waitFor(() -> Launcher.engine().getMainLauncher().isPlayer() && character() != null, 10000));
+	}
+
+	@Test
+	public void nextAfterLevel7OfARatedPlayerLeadsToTheMenu() {
+		SharedPreferencesHelper.setRated(Launcher.sController.get(), true);
+		Launcher.engine().getdbManager().updateLevel(0, 6, -1, 0);
+		play(LEVEL_7);
+		hold(RIGHT);
+		Launcher.tap(SCORE_NEXT[0], SCORE_NEXT[1]);
+		assertTrue(Launcher.mainMenu());
 	}
 
 	@Test

@@ -60,7 +60,7 @@ public class CollisionEngine {
 			int dx = (int)(character.particle.r[0] - sprite.particle.r[0]);
 			double radians = (float)Math.atan2((int)(character.particle.r[1] - sprite.particle.r[1]), dx);
 			// radians to degrees
-			angle = (float)(radians * 57.29564553093965);
+			angle = (float)(radians * 180 / Math.PI);
 		}else{
 			angle = 0.0F;
 		}
@@ -79,7 +79,7 @@ public class CollisionEngine {
 	
 	public static float xDistanceCharacterInRadar(SpritePhysics sprite){
 		SpritePhysics character = SpritePhysics.getObjectsManager().character;
-		return character != null ? (int)(character.particle.r[1] - sprite.particle.r[1]) : 0.0F;
+		return character != null ? (int)(character.particle.r[0] - sprite.particle.r[0]) : 0.0F;
 	}
 	
 	public static boolean hasCollision(SpritePhysics sprite, SpritePhysics other){

@@ -65,10 +65,10 @@ public class DrawManager
 		Paint paint=new Paint();
 		
 		
-		byte a=(byte) ((color & 0xFF000000) >> 24);
-		byte r=(byte) ((color & 0x00FF0000) >> 16);
-		byte g=(byte) ((color & 0x0000FF00) >> 8);
-		byte b=(byte) ((color & 0x000000FF) >> 0);
+		int a=((color & 0xFF000000) >>> 24);
+		int r=((color & 0x00FF0000) >> 16);
+		int g=((color & 0x0000FF00) >> 8);
+		int b=((color & 0x000000FF) >> 0);
 		paint.setARGB(a, r, g, b);
 		paint.setStyle(Paint.Style.STROKE);
 		
@@ -87,10 +87,10 @@ public class DrawManager
 		Paint paint=new Paint();
 		
 		
-		byte a=(byte) ((color & 0xFF000000) >> 24);
-		byte r=(byte) ((color & 0x00FF0000) >> 16);
-		byte g=(byte) ((color & 0x0000FF00) >> 8);
-		byte b=(byte) ((color & 0x000000FF) >> 0);
+		int a=((color & 0xFF000000) >>> 24);
+		int r=((color & 0x00FF0000) >> 16);
+		int g=((color & 0x0000FF00) >> 8);
+		int b=((color & 0x000000FF) >> 0);
 		paint.setARGB(a, r, g, b);
 		paint.setStyle(Paint.Style.STROKE);
 		

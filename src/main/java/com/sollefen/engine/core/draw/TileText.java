@@ -228,6 +228,8 @@ public class TileText extends Tile {
 	public void setText(String[] text) {
 		mText = text;
 		mChar = new int[text.length];
+		mLine = 1;
+		mEndtext = false;
 	}
 
 	public Paint getPaint() {
@@ -327,8 +329,13 @@ public class TileText extends Tile {
 					}
 					lastPrint = true;
 				}
+			} else if (i == mLine - 1 && mLine < mText.length) {
+				/* empty line: go on to the next one */
+				mLine++;
 			}
 
+			if (buffer.length < mChar[i])
+				buffer = new char[mChar[i]];
 			mText[i].getChars(0, mChar[i], buffer, 0);
 			String print = String.copyValueOf(buffer, 0, mChar[i]);
 

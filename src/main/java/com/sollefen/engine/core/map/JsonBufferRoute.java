@@ -5,9 +5,9 @@ public class JsonBufferRoute {
 	private JsonListRoute[] jsonListRoute;
 
 	public JsonBufferRoute(BufferRoute bufferRoute) {
-		jsonListRoute = new JsonListRoute[bufferRoute.length];
+		jsonListRoute = new JsonListRoute[bufferRoute.getNumberBusyItems()];
 
-		for (int i = 0; i < bufferRoute.length; i++) {
+		for (int i = 0; i < jsonListRoute.length; i++) {
 			jsonListRoute[i] = new JsonListRoute(bufferRoute.getRute(i));
 		}
 	}

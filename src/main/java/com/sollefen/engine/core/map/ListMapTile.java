@@ -564,6 +564,10 @@ public class ListMapTile {
     		/** disminuimos el numero de elemento*/
     		this.index--;
     		
+    		/** mantenemos el buffer de eliminar*/
+    		if((type & 0x100) == TYPE_SPRITE) getSprites()[(type & 0x000000ff) - TYPE_SURFACE]--;
+    		else getSurfaces()[(type & 0x000000ff) - TYPE_SURFACE]--;
+    		
     		return true;
     	}
     	

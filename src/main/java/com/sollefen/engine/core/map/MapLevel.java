@@ -46,7 +46,7 @@ public class MapLevel {
         maplevel.setBufferLevel(new ListMapTile(dimension));
 
         int indexbackground=0;
-        if (!nameSizeLevel.equals("theme_blue") && nameSizeLevel.equals("theme_blue")){
+        if (!nameSizeLevel.equals("theme_blue")){
             indexbackground=5;
         }
 
@@ -62,7 +62,7 @@ public class MapLevel {
 
     public static String inputStreamToString(InputStream inputStream){
         ByteArrayOutputStream byteArrayOutputStream= new ByteArrayOutputStream();
-        try {
+        try (inputStream) {
             int b=inputStream.read();
             while (b!=-1){
                 byteArrayOutputStream.write(b);
@@ -93,9 +93,8 @@ public class MapLevel {
         File file = new File(directory, name);
 
 
-        try {
-            FileWriter fw=new FileWriter(file);
-            BufferedWriter bw=new BufferedWriter(fw);
+        try (FileWriter fw=new FileWriter(file);
+            BufferedWriter bw=new BufferedWriter(fw)) {
             bw.write(JsonMapLevel.toJson(level));
             bw.flush();
             bw.close();
@@ -124,9 +123,8 @@ public class MapLevel {
 
         File file = new File(directory, name);
 
-        try {
-            FileReader fr=new FileReader(file);
-            BufferedReader br =new BufferedReader(fr);
+        try (FileReader fr=new FileReader(file);
+            BufferedReader br =new BufferedReader(fr)) {
 
             String text=br.readLine();
             if(text!=null)returnlev=JsonMapLevel.fromJson(text);

@@ -372,7 +372,7 @@ public class ObjectsManager {
 		engine.pause();
 		boolean deleteOk=false;
         boolean hadRoute=(mapLevel.getBufferLevel().isSprite(mapPos) && mapLevel.getBufferLevel().hasRoute(mapPos) );
-		mapLevel.getBufferLevel().delete(mapPos);
+		deleteOk=mapLevel.getBufferLevel().delete(mapPos);
 		if (hadRoute) mapLevel.updateMapIndexRoute();
 		engine.run();
 		return deleteOk;
@@ -480,7 +480,7 @@ public class ObjectsManager {
 		}
 		else if (mode==MotionEvent.ACTION_MOVE){
 			int indexItem = mapLevel.getBufferLevel().findItemByIj(x,y);
-			if (indexItem!=OBJECT_RESET) return false;
+			if (indexItem!=OBJECT_RESET || route==null) return false;
 			if (route.find(x, y)==OBJECT_RESET){
 				route.add(x,y);			
 			    addSurfaceToMap(8,x,y);
@@ -488,7 +488,7 @@ public class ObjectsManager {
 			}
 		}
 		else if (mode==MotionEvent.ACTION_UP){
-			mapLevel.getBufferRoute().add(route);
+			if (route!=null) mapLevel.getBufferRoute().add(route);
 			route=null;
 		}
 		return surfaceOfRouteAdded;

@@ -90,6 +90,11 @@ public class TransitionsManager {
 	 * @param transition Hereda de Sprite
 	 */
 	public void in(Transition transition){
+		// Hay una transicion en curso: play() la rechaza sin tocar el estado del manager
+		if(mTransition != null){
+			play(transition);
+			return;
+		}
 		try{
 			//  Informa al tester de que estamos iniciando una transicion
 			mEngine.getTester().notifyTryInTransition( 1 );

@@ -76,8 +76,8 @@ public class PhysicsEngine {
 	 * @return
 	 */
 	public static float magnitude(float[] force) {
-		int x = (int)force[0];
-		int y = (int)force[1];
+		int x = Math.abs((int)force[0]);
+		int y = Math.abs((int)force[1]);
 		int resul = x < y?x:y;
 		resul = ((x + y) - ((resul>>1) + (resul>>2)) + (resul>>4));
 		if (resul < 0) {

@@ -8,8 +8,8 @@ import com.sollefen.engine.core.Engine;
 public class UpdateThread extends Thread {
 
     private Engine mEngine;
-    private boolean mUpdateGame;
-    private boolean mRunGameLoop;
+    private volatile boolean mUpdateGame;
+    private volatile boolean mRunGameLoop;
 
     public UpdateThread(Engine engine) {
         mEngine = engine;
@@ -20,19 +20,18 @@ public class UpdateThread extends Thread {
         super.run();
 
         while (mRunGameLoop) {
-            try {
-
-                if(mUpdateGame){
-                    startTrace("updateEngine");
+            if(mUpdateGame){
+                mUpdateGame = false;
+                startTrace("updateEngine");
+                try {
                     mEngine.getUpdateEngine().update();
+                } catch (Throwable t) {
+                    mRunGameLoop = false;
+                    mEngine.reportError(t, "error_update");
+                }finally {
+                    endTrace();
                 }
-
-            } catch (Throwable t) {
-            }finally {
-                endTrace();
             }
-
-            mUpdateGame = false;
 
         }
 

@@ -110,6 +110,11 @@ public class Controller extends MenuBase
 				}
 				
 			break;
+
+			case MotionEvent.ACTION_CANCEL:
+				for(int i=0; i<NBUTTONS; i++)
+					button[i].setUp();
+			break;
 		}
 		
 		return index;

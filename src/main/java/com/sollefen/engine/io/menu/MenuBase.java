@@ -117,7 +117,7 @@ abstract public class MenuBase extends Tile{
 		if(pointer!=null) this.pointer=new Tile(pointer);
 	}
 	public final void setAux(Bitmap aux){
-		if(pointer!=null) this.aux=new Tile(aux);
+		if(aux!=null) this.aux=new Tile(aux);
 	}
 	
 	

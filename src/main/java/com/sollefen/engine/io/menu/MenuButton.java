@@ -41,7 +41,7 @@ public class MenuButton extends MenuBase  {
 
 	@Override
 	public void onClick(MenuBase menu,int button) {	
-		mBinterface.onClick(menu, button);
+		if(mBinterface!=null) mBinterface.onClick(menu, button);
 	}
 	@Override
 	public void onLongPress(MenuBase menu,int button) {		
@@ -50,7 +50,7 @@ public class MenuButton extends MenuBase  {
 	
 	@Override
 	public void onClickOut(MenuBase menu) {
-		mBinterface.onClickOut(menu);
+		if(mBinterface!=null) mBinterface.onClickOut(menu);
 	}
 	
 	@Override

@@ -78,7 +78,7 @@ public abstract class MenuContextual extends MenuBase {
 		} else if (action == MotionEvent.ACTION_MOVE) {
 			if(long_press) this.onLongPress(this, pointer);
 		} else if (action == MotionEvent.ACTION_UP) {
-			if (pointer != -1 && active == pointer) {
+			if (pointer != -1 && active == pointer && !long_press) {
 				onClick(this, pointer);
 			}
 			timer.stop();

@@ -194,7 +194,7 @@ public class MenuScroll extends MenuBase {
 		x = Screen.screenToCartesianX(xleft);
 		y = Screen.screenToCartesianY(ytop);
 		super.setXleftYtop((int)Screen.cartesianToScreenX(xi),
-				(int)Screen.cartesianToScreenX(yi));
+				(int)Screen.cartesianToScreenY(yi));
 	}
 
 	public void setXileftYitop(int xleft, int ytop){
@@ -429,7 +429,8 @@ public class MenuScroll extends MenuBase {
 					menu[i].hide();
 			}
 		}else{
-			itemDistance = menu[itemFocused].bitmap.getWidth();
+			if(itemDistance == 0)
+				itemDistance = menu[itemFocused].bitmap.getWidth();
 			for(int i= 0; i< menu.length; i++){
 				if(menu[i].setXleftYtopFromCartesianXY(rx + itemDistance*i, ry)){
 					menu[i].show();

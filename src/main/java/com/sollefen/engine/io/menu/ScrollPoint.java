@@ -93,10 +93,12 @@ public class ScrollPoint {
         }
 
         public int getAbsVelDelta() {
+                long timeDelta = Math.max(this.timeDelta, 1);
                 return (int) Math.sqrt(1000*delta[X]/timeDelta * 1000*delta[X]/timeDelta + 1000*delta[Y]/timeDelta*1000*delta[Y]/timeDelta);
         }
 
         public int getAngleVelDelta() {
+                long timeDelta = Math.max(this.timeDelta, 1);
                 return (int) ((Math.atan2(1000*delta[Y]/timeDelta, 1000* delta[X]/timeDelta)) * 180 / Math.PI);
         }
 
