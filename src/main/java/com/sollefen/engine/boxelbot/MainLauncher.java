@@ -352,8 +352,6 @@ public class MainLauncher {
 		mTestHelper.setLogDebug("replay() lauched");
 		mEngine.run();
 		addFlatPlay(true);
-		int nivel = getCurrentLevel();
-		int mundo = getCurrentWorld();
 		
 	}
 
@@ -363,7 +361,6 @@ public class MainLauncher {
 	 * necesario
 	 */
 	public void onGameWon(int scoreCalculate) {
-		int level = getCurrentLevel();
 		mWinner = true;
 		mScore = scoreCalculate;
 		mEngine.getdbManager().unluckNextLevel();
@@ -376,7 +373,7 @@ public class MainLauncher {
 			if (getCurrentRate() > 50)
 				SharedPreferencesHelper.unlockBuilder(mEngine.getActivity());
 		}
-		int nivel = level + 1;
+		int nivel = getCurrentLevel() + 1;
 		// calculo del frameRate
 		 int world = getCurrentWorld() + 1;
 		long frames = (long) getEngine().getLoopThread().getProfileFpsEverage();
@@ -743,10 +740,10 @@ public class MainLauncher {
 		}
 
 		MenuMainInterface mMenuInterface = new MenuMainInterface();
-		MenuButtonAnimation MenuMain = new MenuButtonAnimation(mMenuInterface);
-		MenuMain.setOnEventListener(mMenuInterface);
+		MenuButtonAnimation menuMain = new MenuButtonAnimation(mMenuInterface);
+		menuMain.setOnEventListener(mMenuInterface);
 
-		return MenuMain;
+		return menuMain;
 	}
 
 	/**
@@ -1009,8 +1006,6 @@ public class MainLauncher {
 					@Override
 					public void onClickMenu() {
 						// salir a menu
-						int nivel = getCurrentLevel();
-						int world = getCurrentWorld();
 						onOutMenu();
 						launchMainMenuScene();
 
@@ -1307,8 +1302,6 @@ public class MainLauncher {
 				SoundResources.playSound(SoundResources.BUTTON_CLICK);
 
 				if (i == 0) {
-					int nivel = getCurrentLevel();
-					int world = getCurrentWorld();
 					launchMainMenuScene();
 				} else if (i == 1 && !mDialogPlay.isPauseGame()) {
 					mDialogPlay.setPauseGame( R.drawable.play_play_button0 ,  R.drawable.play_play_button1);

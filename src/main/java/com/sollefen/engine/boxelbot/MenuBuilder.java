@@ -213,7 +213,7 @@ public class MenuBuilder extends MenuContextual{
 
 	public void onDownOut() {//last menu activo
 		if(active==BUTTON_MOVE)
-			scroll.downEevent(xevent,yevent);	
+			scroll.downEvent(xevent,yevent);	
 		else if(active==BUTTON_SPRITE && report[active]==3){
 			int i=Screen.screenToMapX(xevent);
 			int j=Screen.screenToMapY(yevent);
@@ -225,7 +225,7 @@ public class MenuBuilder extends MenuContextual{
 	public void onMoveOut() {//last menu activo
 		if(active!=BUTTON_FILE && active!=BUTTON_ERASE)	{
 			if(active==BUTTON_MOVE)
-				scroll.moveEevent(xevent,yevent);
+				scroll.moveEvent(xevent,yevent);
 			else if(active==BUTTON_SPRITE && report[active]==3){
 				int i=Screen.screenToMapX(xevent);
 				int j=Screen.screenToMapY(yevent);

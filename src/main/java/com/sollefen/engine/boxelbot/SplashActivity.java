@@ -67,13 +67,13 @@ public class SplashActivity extends AppCompatActivity {
     private void requestConsentInformation(){
         
         final ConsentInformation consentInformation = ConsentInformation.getInstance(getApplicationContext());
-        String[] publisheIds = {getString(R.string.publisher_id)};
+        String[] publisherIds = {getString(R.string.publisher_id)};
         
-        consentInformation.requestConsentInfoUpdate(publisheIds, new ConsentInfoUpdateListener() {
+        consentInformation.requestConsentInfoUpdate(publisherIds, new ConsentInfoUpdateListener() {
             @Override
             public void onConsentInfoUpdated(ConsentStatus consentStatus) {
                 boolean inEea = consentInformation.isRequestLocationInEeaOrUnknown();
-                if(consentStatus == ConsentStatus.UNKNOWN && inEea) setupConcertForm();
+                if(consentStatus == ConsentStatus.UNKNOWN && inEea) setupConsentForm();
                 else initializeAds();
             }
 
@@ -87,7 +87,7 @@ public class SplashActivity extends AppCompatActivity {
         
     }
     
-    private ConsentForm setupConcertForm() {
+    private ConsentForm setupConsentForm() {
         
         URL privacyUrl = null;
         

@@ -24,10 +24,10 @@ public class Controller extends MenuBase
 	private final float mRadiusScreenRight;
 	private final float mRadiusScreenLeft;
 	
-	public Controller(ImageResources irGoLefg)
+	public Controller(ImageResources imageResources)
 	{
 		for(int i = 0; i<NBUTTONS; i++)
-			button[i] = new Button(irGoLefg);
+			button[i] = new Button(imageResources);
 				
 		index = 0;
 		length = NBUTTONS;
@@ -172,10 +172,10 @@ public class Controller extends MenuBase
 
 	
 	@Override
-	public void onClick(MenuBase mb, int imgresource) {}
+	public void onClick(MenuBase mb, int button) {}
 
 	@Override
-	public void onLongPress(MenuBase mb, int imgresource) {}
+	public void onLongPress(MenuBase mb, int button) {}
 
 	@Override
 	public void onClickOut(MenuBase mb) {}

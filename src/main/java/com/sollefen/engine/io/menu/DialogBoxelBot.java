@@ -77,14 +77,14 @@ public class DialogBoxelBot extends MenuDialog implements MenuButtonAnimation.On
 	{		
 		MenuResources mr = null;
 		if(type==DIALOG_TYPE_BOXELBOT_POSITIVE){
-			mr = factoryResotucesPositive();
+			mr = factoryResourcesPositive();
 		} else {
 			mr = factoryResourcesPositiveNegative();
 		}	
 		
 		return mr;
 	}
-	private static MenuResources factoryResotucesPositive() {
+	private static MenuResources factoryResourcesPositive() {
 		return new MenuResources() {	
 			@Override
 			public void decodeResource() {

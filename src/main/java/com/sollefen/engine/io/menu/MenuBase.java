@@ -23,7 +23,7 @@ abstract public class MenuBase extends Tile{
 	private static boolean loopBreak;
 	protected MenuBase parent;	
 	protected MenuPhysics physics;
-	protected static Engine engineengineengineengineengineengineengineengineengineengineengineengineEngine;
+	protected static Engine sEngine;
 	protected static ListMenu sListMenuDraw,sListMenuTouchEvent;
 	
 		

@@ -237,7 +237,7 @@ public class MenuScroll extends MenuBase {
 				
 				this.stage = STATUS_DOWN;
 	
-				scroll.downEevent(xevent, yevent);//desde la conf,,, los metodo est√°n para pasarle el absoluto
+				scroll.downEvent(xevent, yevent);//desde la conf,,, los metodo est√°n para pasarle el absoluto
 				r0 = (int)r;
 				v = 0;
 				f = 0;
@@ -247,7 +247,7 @@ public class MenuScroll extends MenuBase {
 			//MOVE: movemos el dedo sobre la pantalla para ver si se mueve o no el menu
 			} else if (action == MotionEvent.ACTION_MOVE && inside) {
 	
-				scroll.moveEevent(xevent, yevent);
+				scroll.moveEvent(xevent, yevent);
 				
 				float moveAbs = scroll.getAbsMove();
 				float move = scroll.getAbsDelta();
@@ -468,23 +468,23 @@ public class MenuScroll extends MenuBase {
 	}
 	
 	@Override
-	public void onClick(MenuBase kartter, int option) {
+	public void onClick(MenuBase menu, int option) {
 		
 	}
 	
 	@Override
-	public void onClickOut(MenuBase kartTouch) {
+	public void onClickOut(MenuBase menu) {
 		
 		
 	}
 	
 	@Override
-	public void onLongPress(MenuBase kartTouch, int option) {
+	public void onLongPress(MenuBase menu, int option) {
 		
 		
 	}
 	
-	public void onClick(MenuBase kartTouch, int option, int item) {
+	public void onClick(MenuBase menu, int option, int item) {
 		System.out.println("OnClick: " +option + item);
     	
 	}

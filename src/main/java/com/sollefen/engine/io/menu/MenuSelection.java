@@ -34,13 +34,13 @@ public class MenuSelection extends MenuButton{
 	
 	
 	@Override
-	public void onClickOut(MenuBase kartTouch) {
+	public void onClickOut(MenuBase menu) {
 		this.recycle();
 		parent.setPause(false);
 	}
 
 	@Override
-	public void onClick(MenuBase kartTouch, int option) {
+	public void onClick(MenuBase menu, int option) {
 		
 		SoundResources.playSound(SoundResources.TOOL_SERVO);
 		//Cuando se cambia el elemento (Bmp) hacia arriba

@@ -170,19 +170,19 @@ public class MenuWorld extends MenuBase {
 	}
 
 	@Override
-	public void onClick(MenuBase kartTouch, int option) {
+	public void onClick(MenuBase menu, int option) {
 		
 	}
 
 
 	@Override
-	public void onClickOut(MenuBase kartTouch) {
+	public void onClickOut(MenuBase menu) {
 		
 	}
 
 
 	@Override
-	public void onLongPress(MenuBase kartTouch, int option) {
+	public void onLongPress(MenuBase menu, int option) {
 		
 	}
 

@@ -107,7 +107,7 @@ public class ScrollPoint {
                 return move[Y] < 0 ? -1 : 1;
         }
 
-        public void downEevent(int x, int y) {
+        public void downEvent(int x, int y) {
                 down[X] = Screen.screenToCartesianX(x);
                 down[Y] = Screen.screenToCartesianY(y);
                 timeDown = System.currentTimeMillis();
@@ -123,7 +123,7 @@ public class ScrollPoint {
                 velocityDelta[Y] = 0;
         }
 
-        public void moveEevent(int x, int y) {
+        public void moveEvent(int x, int y) {
                 delta[X] = Screen.screenToCartesianX(x) - down[X] - move[X];
                 delta[Y] = Screen.screenToCartesianY(y) - down[Y] - move[Y];
                 move[X] = Screen.screenToCartesianX(x) - down[X];
