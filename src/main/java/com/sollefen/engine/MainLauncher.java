@@ -106,7 +106,7 @@ public class MainLauncher
 				mTestHelper.setLogException("Exception syncsLaunchMainMenu:", e);
 				Error er = new Error(e);
 				mEngine.getTester().notifyOnCatchError(e, "No se pudo lanzar launchMainMenu()");
-				mEngine.reportError(er, "error_launching");
+				mEngine.reportError(er, Engine.LABEL_ERROR_LAUNCHING);
 			}
 		}
 	}
@@ -127,7 +127,7 @@ public class MainLauncher
 					mTestHelper.setLogException("Exception asyncsLaunchMainMenu:", e);
 					Error er = new Error(e);
 					mEngine.getTester().notifyOnCatchError(e, "No se pudo lanzar asyncsLaunchMainMenu");
-					mEngine.reportError(er, "error_launching");
+					mEngine.reportError(er, Engine.LABEL_ERROR_LAUNCHING);
 				}
 				
 			}
@@ -176,7 +176,7 @@ public class MainLauncher
 				{
 					mTestHelper.setLogException("No se pudo lanzar el main menu: ", e);
 					mEngine.getTester().notifyOnCatchError(e, "No se pudo lanzar syncsLaunchMainMenu");
-					mEngine.reportError(e, "error_launching");
+					mEngine.reportError(e, Engine.LABEL_ERROR_LAUNCHING);
 				}
 				
 			}
@@ -837,7 +837,7 @@ public class MainLauncher
 		mDialogAbout.setUpTitle(  abouttitle );
 		mDialogAbout.setUpMessage( message );
 		mDialogAbout.getMessage().setPaint( TileText.factoryPaint("fonts/consola.ttf", 20) );
-		mDialogAbout.getMessage().getPaint().setColor( Integer.MIN_VALUE );
+		mDialogAbout.getMessage().getPaint().setColor( DialogBoxelBot.MESSAGE_COLOR_BOXELBOT );
 		mDialogAbout.goIn();
 	}
 	

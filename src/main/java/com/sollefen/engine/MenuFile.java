@@ -36,7 +36,7 @@ public class MenuFile extends MenuSelection{
 	public static final int FILES_NONE=-1;
 	public static final int DIRECTORY_NONE=-2;
 	
-	public static final int KEY_BACK = 4;//key back
+	public static final int KEY_BACK = KeyEvent.KEYCODE_BACK;//key back
 	public static final int DIALOGO_EVENT = 0;
 	public static final int DIALOGO_ALERTA = 1;
 	public static final int DIALOGO_CONFIRMACION = 2;

@@ -134,7 +134,7 @@ public class MainActivity extends FragmentActivity implements MyAlertDialog.OnAl
 	
 	 @Override
 	    public void onBackPressed() {
-	    	if(ObjectsManager.getStatus()==2 && mGame.getGameEngine().getMainLauncher().isMain()){//Ambiente Principal
+	    	if(ObjectsManager.getStatus()==ObjectsManager.MAINMENU && mGame.getGameEngine().getMainLauncher().isMain()){//Ambiente Principal
 	        	if(mGame.getGameEngine().getMainLauncher().mDialogExit==null && mGame.getGameEngine().getMainLauncher().mDialogAbout==null){
 	        		mGame.getGameEngine().getMainLauncher().showMenuExit();
 	        		mGame.getGameEngine().getMainLauncher().hideMenuMain();
@@ -148,11 +148,11 @@ public class MainActivity extends FragmentActivity implements MyAlertDialog.OnAl
 	        		mGame.getGameEngine().getMainLauncher().showMainMenu();
 	        	}	        		
 	        }		
-	        else if(ObjectsManager.getStatus()==3)//Ambiente diferente							
+	        else if(ObjectsManager.getStatus()==ObjectsManager.BUILDING)//Ambiente diferente							
 				Log.v(MAIN_TAG,"Back pressed in builder mode");	
-	        else if(ObjectsManager.getStatus()==4) 		
+	        else if(ObjectsManager.getStatus()==ObjectsManager.BUILDING_TEST) 		
 				Log.v(MAIN_TAG,"Back pressed in builder test mode");
-	        else if(ObjectsManager.getStatus()==1) 		
+	        else if(ObjectsManager.getStatus()==ObjectsManager.PLAYING) 		
 				Log.v(MAIN_TAG,"Back pressed in play mode");
 	    }
 		@Override

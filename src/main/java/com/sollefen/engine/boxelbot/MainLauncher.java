@@ -152,7 +152,7 @@ public class MainLauncher {
 				mTestHelper.setLogException("Exception syncsLaunchMainMenu:", t);
 				Error er = new Error(t);
 				mEngine.getTester().notifyOnCatchError(t, "No se pudo lanzar launchMainMenu()");
-				mEngine.reportError(er, "error_launching");
+				mEngine.reportError(er, Engine.LABEL_ERROR_LAUNCHING);
 			}
 	
 	}
@@ -171,7 +171,7 @@ public class MainLauncher {
 					mTestHelper.setLogException("Exception asyncLaunchMainMenu:", t);
 					Error er = new Error(t);
 					mEngine.getTester().notifyOnCatchError(t, "No se pudo lanzar asyncLaunchMainMenu");
-					mEngine.reportError(er, "error_launching");
+					mEngine.reportError(er, Engine.LABEL_ERROR_LAUNCHING);
 				}
 
 			}
@@ -232,7 +232,7 @@ public class MainLauncher {
 				} else {
 					mTestHelper.setLogException("No se pudo lanzar el main menu: ", t);
 					mEngine.getTester().notifyOnCatchError(t, "No se pudo lanzar syncsLaunchMainMenu");
-					mEngine.reportError(t, "error_launching");
+					mEngine.reportError(t, Engine.LABEL_ERROR_LAUNCHING);
 				}
 			}
 		}
@@ -944,7 +944,7 @@ public class MainLauncher {
 				mDialogAbout.setUpTitle(title);
 				mDialogAbout.setUpMessage(message);
 				mDialogAbout.getMessage().setPaint(TileText.factoryPaint("fonts/console.ttf", 25));
-				mDialogAbout.getMessage().getPaint().setColor(Integer.MIN_VALUE);
+				mDialogAbout.getMessage().getPaint().setColor(DialogBoxelBot.MESSAGE_COLOR_BOXELBOT);
 				mDialogAbout.goIn();
 			}
 

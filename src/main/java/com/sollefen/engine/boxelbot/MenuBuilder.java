@@ -16,6 +16,7 @@ import com.sollefen.engine.io.menu.ScrollPoint;
 import com.sollefen.engine.res.MenuResources;
 import com.sollefen.engine.res.ObjectResources;
 import com.sollefen.engine.res.SoundResources;
+import com.sollefen.engine.res.SurfaceResources;
 
 public class MenuBuilder extends MenuContextual{
     public static final int MENU_POINTER_OFFSET_X = 0;
@@ -77,7 +78,7 @@ public class MenuBuilder extends MenuContextual{
 		action=event.getAction() & MotionEvent.ACTION_MASK;
 		int quien=whoIs(this,x,y);// dada una coordenada verifica si esta dentro de algún boton		
 		xevent=x;yevent=y;
-		if(quien == -1){ //cancel box
+		if(quien == NO_BUTTON){ //cancel box
 			timer.stop();
 			down=false;
 			long_press=false;
@@ -92,12 +93,12 @@ public class MenuBuilder extends MenuContextual{
 					onUpOut();
 				}
 			}
-			quien=-1;
+			quien=NO_BUTTON;
 		}else{ //evaluamos los eventos
 			if(action==MotionEvent.ACTION_DOWN){
 				down=true;
 				active=quien;
-				timer.shot(10);
+				timer.shot(TIME_LONG_PRESS);
 				long_press=false;
 			}
 			else if(action==MotionEvent.ACTION_MOVE){
@@ -105,7 +106,7 @@ public class MenuBuilder extends MenuContextual{
 				if(long_press)	onLongPress(this,active);
 			}
 			else if(action==MotionEvent.ACTION_UP){
-				if(quien != -1 && active==quien){ 
+				if(quien != NO_BUTTON && active==quien){ 
 					onClick(this, quien); 
 					active=quien;
 				}
@@ -200,7 +201,7 @@ public class MenuBuilder extends MenuContextual{
 			public void setUpShape(){
 				setXleftYtop(Screen.dp2gp(130), Screen.dp2gp(20));
 				setOffset(Screen.dp2gp(50),Screen.dp2gp(50));
-				setShape(5, 4,Screen.dp2gp(10),Screen.dp2gp(10)); 
+				setShape(ObjectResources.MENU_COLUMNS, ObjectResources.MENU_ROWN,Screen.dp2gp(10),Screen.dp2gp(10)); 
 			}		
 		}
 		return new MenuSprite(res,this);
@@ -214,7 +215,7 @@ public class MenuBuilder extends MenuContextual{
 	public void onDownOut() {//last menu activo
 		if(active==BUTTON_MOVE)
 			scroll.downEvent(xevent,yevent);	
-		else if(active==BUTTON_SPRITE && report[active]==3){
+		else if(active==BUTTON_SPRITE && report[active]==ObjectResources.ROUTE_MENU_ITEM){
 			int i=Screen.screenToMapX(xevent);
 			int j=Screen.screenToMapY(yevent);
 			engine.getObjectManager().traceRoute(action,i,j);
@@ -226,7 +227,7 @@ public class MenuBuilder extends MenuContextual{
 		if(active!=BUTTON_FILE && active!=BUTTON_ERASE)	{
 			if(active==BUTTON_MOVE)
 				scroll.moveEvent(xevent,yevent);
-			else if(active==BUTTON_SPRITE && report[active]==3){
+			else if(active==BUTTON_SPRITE && report[active]==ObjectResources.ROUTE_MENU_ITEM){
 				int i=Screen.screenToMapX(xevent);
 				int j=Screen.screenToMapY(yevent);
 				engine.getObjectManager().traceRoute(action,i,j);
@@ -254,7 +255,7 @@ public class MenuBuilder extends MenuContextual{
 					SoundResources.playSound(SoundResources.ERROR_ASTERISK);
 			}
 			else if(active==BUTTON_SPRITE){
-				if(report[active]==3){
+				if(report[active]==ObjectResources.ROUTE_MENU_ITEM){
 					engine.getObjectManager().traceRoute(action,i,j);
 				}
 				else if(engine.getObjectManager().addSpriteToMap(report[active],i,j))
@@ -266,7 +267,7 @@ public class MenuBuilder extends MenuContextual{
 				int k=               //find item under the touch
 				level.findItemByIj(i,j);
 				if(k>-1){//borramos
-					if(level.getType(k)==8)
+					if(level.getType(k)==SurfaceResources.SURFACE_RUTA)
 						engine.getObjectManager().deleteRouteMap(i,j);
 					else
 						engine.getObjectManager().deleteObjetMap(k);

@@ -50,7 +50,7 @@ public class SplashActivity extends AppCompatActivity {
     
     private void hideNavigation(){    
         
-    	if (Build.VERSION.SDK_INT >= 19) {
+    	if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
     		View decorView = getWindow().getDecorView();
     		int uiOptions = 
     				View.SYSTEM_UI_FLAG_LAYOUT_STABLE

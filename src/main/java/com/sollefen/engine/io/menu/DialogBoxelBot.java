@@ -127,7 +127,7 @@ public class DialogBoxelBot extends MenuDialog implements MenuButtonAnimation.On
 		
 		super.getTitle().getPaint().setColor(TITLE_COLOR_BOXELBOT);
 		super.getTitle().getPaint().setStyle(Paint.Style.FILL);		
-		super.getTitle().setStyleAnimation(1);
+		super.getTitle().setStyleAnimation(TileText.STYLE_STATICS);
 		
 	}
 	
@@ -140,7 +140,7 @@ public class DialogBoxelBot extends MenuDialog implements MenuButtonAnimation.On
 		super.getMessage().setTextMarginTopButton(8);
 		super.getMessage().getPaint().setColor(MESSAGE_COLOR_BOXELBOT);
 		super.getMessage().getPaint().setStyle(Paint.Style.FILL);		
-		super.getMessage().setStyleAnimation(0);
+		super.getMessage().setStyleAnimation(TileText.STYLE_CONSOLE);
 	}
 	
 	@Override

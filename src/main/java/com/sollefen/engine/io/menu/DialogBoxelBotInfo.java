@@ -65,7 +65,7 @@ public class DialogBoxelBotInfo extends MenuDialog implements MenuButtonAnimatio
 		
 		super.getTitle().getPaint().setColor(DialogBoxelBot.TITLE_COLOR_BOXELBOT);
 		super.getTitle().getPaint().setStyle(Paint.Style.FILL);		
-		super.getTitle().setStyleAnimation(1);		
+		super.getTitle().setStyleAnimation(TileText.STYLE_STATICS);		
 		
 		return this;
 	}
@@ -78,7 +78,7 @@ public class DialogBoxelBotInfo extends MenuDialog implements MenuButtonAnimatio
 		super.getMessage().setTextMarginTopButton(6);
 		super.getMessage().getPaint().setColor(DialogBoxelBot.MESSAGE_COLOR_BOXELBOT);
 		super.getMessage().getPaint().setStyle(Paint.Style.FILL);		
-		super.getMessage().setStyleAnimation(0);
+		super.getMessage().setStyleAnimation(TileText.STYLE_CONSOLE);
 		super.getMessage().setCenter();		
 		return this;
 	}

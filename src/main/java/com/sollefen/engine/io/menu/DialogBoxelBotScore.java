@@ -205,9 +205,9 @@ public class DialogBoxelBotScore extends MenuDialog implements MenuButtonAnimati
 		this.setUpTitle(aTitle);				
 		this.setTitleLeftTopDp(0+70,35+75);	
 		this.getTitle().setPaint(TileText.factoryPaint("fonts/showcard.ttf",45));
-		this.getTitle().getPaint().setColor(0x85ffffff);
-		this.getTitle().getPaint().setStyle(Paint . Style . FILL);
-		this.getTitle().setStyleAnimation(1);
+		this.getTitle().getPaint().setColor(DialogBoxelBot.TITLE_COLOR_BOXELBOT);
+		this.getTitle().getPaint().setStyle(Paint.Style.FILL);
+		this.getTitle().setStyleAnimation(TileText.STYLE_STATICS);
 		return this;
 		
 		
@@ -218,9 +218,9 @@ public class DialogBoxelBotScore extends MenuDialog implements MenuButtonAnimati
 		this.setMessageLeftTopDp(0+80,135+45);	
 		this.getMessage().setPaint(TileText.factoryPaint("fonts/showcard.ttf",30));
 		this.getMessage().setTextMarginTopButton(15);
-		this.getMessage().getPaint().setColor(0x80000000);
-		this.getMessage().getPaint().setStyle(Paint. Style. FILL);
-		this.getMessage().setStyleAnimation(0);
+		this.getMessage().getPaint().setColor(DialogBoxelBot.MESSAGE_COLOR_BOXELBOT);
+		this.getMessage().getPaint().setStyle(Paint.Style.FILL);
+		this.getMessage().setStyleAnimation(TileText.STYLE_CONSOLE);
 		this.getMessage().setmOnFinishListener(this);
 		return this;
 	}

@@ -52,7 +52,7 @@ public class MenuButtonAnimation extends MenuBase{
 	public MenuButtonAnimation(MenuInterface menuHandler) {
 		super(menuHandler.setUpResources());
 		this.menuHandler = menuHandler;
-		this.active = -1;
+		this.active = NO_BUTTON;
 		setUpShape();
 		setListenerTouch(true);
 		physics = new MenuPhysics(this);
@@ -119,19 +119,19 @@ public class MenuButtonAnimation extends MenuBase{
 		}
 		
 		if(vertical){
-			physics.particle.r[1] = position; 
-			physics.particle.v[1] = velocity;
-			physics.particle.force[1] = force;
+			physics.particle.r[Y] = position; 
+			physics.particle.v[Y] = velocity;
+			physics.particle.force[Y] = force;
 			PhysicsEngine.integratorY(physics.particle);
-			velocity = physics.particle.v[1];
-			position = physics.particle.r[1];
+			velocity = physics.particle.v[Y];
+			position = physics.particle.r[Y];
 		}else{
-			physics.particle.r[0] = position; 
-			physics.particle.v[0] = velocity;
-			physics.particle.force[0] = force;
+			physics.particle.r[X] = position; 
+			physics.particle.v[X] = velocity;
+			physics.particle.force[X] = force;
 			PhysicsEngine.integratorX(physics.particle);
-			velocity = physics.particle.v[0];
-			position = physics.particle.r[0];
+			velocity = physics.particle.v[X];
+			position = physics.particle.r[X];
 		}
 		updateToRender();
 	}
@@ -154,30 +154,30 @@ public class MenuButtonAnimation extends MenuBase{
 	private void updateToRender(){
 		//Animacion para menu vertical
 		if(vertical){
-			physics.particle.r[0] = Screen.screenToCartesianX(xscreen);
+			physics.particle.r[X] = Screen.screenToCartesianX(xscreen);
 		}else{
 			//Animacion para menu horizontal
-			physics.particle.r[1] = Screen.screenToCartesianY(yscreen);
+			physics.particle.r[Y] = Screen.screenToCartesianY(yscreen);
 		}
-		setXleftYtopFromCartesianXY(physics.particle.r[0],physics.particle.r[1]);
+		setXleftYtopFromCartesianXY(physics.particle.r[X],physics.particle.r[Y]);
 	}
 	public void goIn(){
 		force = 0;
-		physics.particle.force[1] = physics.particle.force[0] = 0;
+		physics.particle.force[Y] = physics.particle.force[X] = 0;
 		if(vertical){
 			this.setPoint = Screen.screenToCartesianY(yscreen);
 			this.position = Screen.screenToCartesianY(yiscreen);
-			physics.particle.r[0] = Screen.screenToCartesianX(xscreen);
-			physics.particle.r[1] = position;
-			physics.particle.v[0] = Screen.dp2gp(0);
-			physics.particle.v[1] = Screen.dp2gp(INITIAL_VELOCITY);
+			physics.particle.r[X] = Screen.screenToCartesianX(xscreen);
+			physics.particle.r[Y] = position;
+			physics.particle.v[X] = Screen.dp2gp(0);
+			physics.particle.v[Y] = Screen.dp2gp(INITIAL_VELOCITY);
 		}else{
 			this.setPoint = Screen.screenToCartesianX(xscreen);
 			this.position = Screen.screenToCartesianX(xiscreen);
-			physics.particle.r[0] = position;
-			physics.particle.r[1] = Screen.screenToCartesianY(yscreen);
-			physics.particle.v[0] = Screen.dp2gp(INITIAL_VELOCITY);
-			physics.particle.v[1] = Screen.dp2gp(0);
+			physics.particle.r[X] = position;
+			physics.particle.r[Y] = Screen.screenToCartesianY(yscreen);
+			physics.particle.v[X] = Screen.dp2gp(INITIAL_VELOCITY);
+			physics.particle.v[Y] = Screen.dp2gp(0);
 		}
 		updateToRender();
 		setUpdateList(true);
@@ -193,33 +193,33 @@ public class MenuButtonAnimation extends MenuBase{
 		if(vertical){
 			this.setPoint = Screen.screenToCartesianY(yiscreen);
 			this.position = Screen.screenToCartesianY(yscreen);
-			physics.particle.r[0] = Screen.screenToCartesianX(xscreen);
-			physics.particle.r[1] = position;
-			physics.particle.v[0] = Screen.dp2gp(0);
-			physics.particle.v[1] = Screen.dp2gp(0);
+			physics.particle.r[X] = Screen.screenToCartesianX(xscreen);
+			physics.particle.r[Y] = position;
+			physics.particle.v[X] = Screen.dp2gp(0);
+			physics.particle.v[Y] = Screen.dp2gp(0);
 		}else{
 			this.setPoint = Screen.screenToCartesianX(xiscreen);
 			this.position = Screen.screenToCartesianX(xscreen);
-			physics.particle.r[0] = position;
-			physics.particle.r[1] = Screen.screenToCartesianY(yscreen);
-			physics.particle.v[0] = Screen.dp2gp(0);
-			physics.particle.v[1] = Screen.dp2gp(0);
+			physics.particle.r[X] = position;
+			physics.particle.r[Y] = Screen.screenToCartesianY(yscreen);
+			physics.particle.v[X] = Screen.dp2gp(0);
+			physics.particle.v[Y] = Screen.dp2gp(0);
 		}
 		soundGoOut();
 	}
 	
 	@Override
 	public int onTouch(MotionEventZoom event) {
-		int pointer = -1;
+		int pointer = NO_BUTTON;
 		float x = event.getX();
 		float y = event.getY();
 		action = event.getAction()&MotionEvent.ACTION_MASK;
 		pointer = whoIs(this,(int)x, (int)y);
-		if(pointer == -1){
-			active = -1;
+		if(pointer == NO_BUTTON){
+			active = NO_BUTTON;
 			setUpAllButtons();
 			onClickOut(this);
-			return -1;
+			return NO_BUTTON;
 		}
 		xevent = (int)x;
 		yevent = (int)y;
@@ -234,13 +234,13 @@ public class MenuButtonAnimation extends MenuBase{
 			if(active==pointer){
 				onClick(this,pointer);
 			}else{
-				pointer = -1;
+				pointer = NO_BUTTON;
 			}
 			setUpAllButtons();
-			active = -1;
+			active = NO_BUTTON;
 			return pointer;
 		}
-		return -1;
+		return NO_BUTTON;
 	}
 
 	@Override

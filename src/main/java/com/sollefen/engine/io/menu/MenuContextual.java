@@ -61,13 +61,13 @@ public abstract class MenuContextual extends MenuBase {
 		xevent = x;
 		yevent = y;
 		
-		if(pointer==-1){
-			active = -1;
+		if(pointer==NO_BUTTON){
+			active = NO_BUTTON;
 			onClickOut(this);
 			timer.stop();
 			down = false;
 			long_press = false;
-			return -1;
+			return NO_BUTTON;
 		}
 		
 		if (action == MotionEvent.ACTION_DOWN) {
@@ -78,7 +78,7 @@ public abstract class MenuContextual extends MenuBase {
 		} else if (action == MotionEvent.ACTION_MOVE) {
 			if(long_press) this.onLongPress(this, pointer);
 		} else if (action == MotionEvent.ACTION_UP) {
-			if (pointer != -1 && active == pointer && !long_press) {
+			if (pointer != NO_BUTTON && active == pointer && !long_press) {
 				onClick(this, pointer);
 			}
 			timer.stop();

@@ -80,7 +80,7 @@ public class MenuScroll extends MenuBase {
 	
 	public MenuScroll(MenuBase[] menu){
 		this.menu = menu;
-		active = -1;
+		active = NO_BUTTON;
 		scroll = new ScrollPoint ();
 		scroll.setDrag(true);//metodo de Drag geom√©trico
 		physics = new MenuPhysics(this);
@@ -123,8 +123,8 @@ public class MenuScroll extends MenuBase {
 		f = 0;
 		
 		f = 0;
-		physics.particle.force[1] = 0;
-		physics.particle.force[0] = 0;
+		physics.particle.force[Y] = 0;
+		physics.particle.force[X] = 0;
 		
 		if(vertical){
 			if(itemDistance == 0){
@@ -139,10 +139,10 @@ public class MenuScroll extends MenuBase {
 				menu[i].setXleftYtopFromCartesianXY(x, yi + itemDistance*i);
 			}
 	
-			physics.particle.r[0] = x;
-			physics.particle.r[1] = r;
-			physics.particle.v[0] = Screen.dp2gp(0);
-			physics.particle.v[1] = Screen.dp2gp(100.0f);
+			physics.particle.r[X] = x;
+			physics.particle.r[Y] = r;
+			physics.particle.v[X] = Screen.dp2gp(0);
+			physics.particle.v[Y] = Screen.dp2gp(100.0f);
 		}else{
 			if(itemDistance == 0)
 				itemDistance = menu[itemFocused].bitmap.getWidth();
@@ -153,10 +153,10 @@ public class MenuScroll extends MenuBase {
 			for(int i= 0; i< menu.length; i++){
 				menu[i].setXleftYtopFromCartesianXY( xi + itemDistance*i, y);
 			}
-			physics.particle.r[0] = r;
-			physics.particle.r[1] = y;
-			physics.particle.v[0] = Screen.dp2gp(100.0f);
-			physics.particle.v[1] = Screen.dp2gp(0);
+			physics.particle.r[X] = r;
+			physics.particle.r[Y] = y;
+			physics.particle.v[X] = Screen.dp2gp(100.0f);
+			physics.particle.v[Y] = Screen.dp2gp(0);
 		}
 		setPointr = rItemRef - itemFocused * itemDistance;
 		
@@ -174,17 +174,17 @@ public class MenuScroll extends MenuBase {
 		if(vertical){
 			setPointr = yi;
 			r = y;
-			physics.particle.r[0] = x;
-			physics.particle.r[1] = r;
-			physics.particle.v[0] = Screen.dp2gp(0);
-			physics.particle.v[1] = Screen.dp2gp(0);
+			physics.particle.r[X] = x;
+			physics.particle.r[Y] = r;
+			physics.particle.v[X] = Screen.dp2gp(0);
+			physics.particle.v[Y] = Screen.dp2gp(0);
 		}else{
 			setPointr = xi;
 			r = x;
-			physics.particle.r[0] = r;
-			physics.particle.r[1] = y;
-			physics.particle.v[0] = Screen.dp2gp(0);
-			physics.particle.v[1] = Screen.dp2gp(0);
+			physics.particle.r[X] = r;
+			physics.particle.r[Y] = y;
+			physics.particle.v[X] = Screen.dp2gp(0);
+			physics.particle.v[Y] = Screen.dp2gp(0);
 		}
 
 	}
@@ -224,7 +224,7 @@ public class MenuScroll extends MenuBase {
 	public int onTouch(MotionEventZoom event) {
 		
 		int stage = this.stage;
-		int subelemento = -1;
+		int subelemento = NO_BUTTON;
 		if(stage != STATUS_GOIN && stage != STATUS_GOOUT){
 			xevent = (int) event.getX();
 			yevent = (int) event.getY();
@@ -257,7 +257,7 @@ public class MenuScroll extends MenuBase {
 					down = true;//Mantenemos el click
 				}else{//CASO 2: El movimiento es grande, cancelamos la pulsacion
 					menu[itemFocused].setUpAllButtons();
-					active = -1;
+					active = NO_BUTTON;
 					click = false;
 					this.down = false;//desactivamos el down
 					this.stage = STATUS_MOVE;
@@ -290,7 +290,7 @@ public class MenuScroll extends MenuBase {
 					subelemento = whoIs(menu[itemFocused], xevent, yevent);
 					
 					
-					if(subelemento != -1){
+					if(subelemento != NO_BUTTON){
 						//Comprobamos si hay o no Item colisionando
 						//E immediately event is generated
 						onClick(menu[itemFocused], itemFocused, subelemento);
@@ -347,7 +347,7 @@ public class MenuScroll extends MenuBase {
 			
 			if(click == true){
 				int subelemento = whoIs(menu[itemFocused], xevent, yevent);//el kybset no genera nullpointer, genera out of
-				if(subelemento != -1){
+				if(subelemento != NO_BUTTON){
 					active = subelemento;
 					menu[itemFocused].setDownButton(subelemento);
 					//Se detecta y marca cual es el elemento pulsado
@@ -390,22 +390,22 @@ public class MenuScroll extends MenuBase {
 		
 		if(vertical){
 			
-			physics.particle.r[1] = r;
-			physics.particle.v[1] = v;
-			physics.particle.force[1] = f;
+			physics.particle.r[Y] = r;
+			physics.particle.v[Y] = v;
+			physics.particle.force[Y] = f;
 			PhysicsEngine.integratorY(physics.particle);
 			
-			v = physics.particle.v[1];
-			r = physics.particle.r[1];
+			v = physics.particle.v[Y];
+			r = physics.particle.r[Y];
 
 		}else{
-			physics.particle.r[0] = r;
-			physics.particle.v[0] = v;
-			physics.particle.force[0] = f;
+			physics.particle.r[X] = r;
+			physics.particle.v[X] = v;
+			physics.particle.force[X] = f;
 			PhysicsEngine.integratorX(physics.particle);
 			
-			v = physics.particle.v[0];
-			r = physics.particle.r[0];
+			v = physics.particle.v[X];
+			r = physics.particle.r[X];
 		}
 		
 		updateToRender();//mas  de dibujar
@@ -418,8 +418,8 @@ public class MenuScroll extends MenuBase {
 			return;
 		}
 		
-		int rx = (int) physics.particle.r[0];
-		int ry = (int) physics.particle.r[1];
+		int rx = (int) physics.particle.r[X];
+		int ry = (int) physics.particle.r[Y];
 		
 		if(vertical){
 			for(int i= 0; i< menu.length; i++){
@@ -446,10 +446,10 @@ public class MenuScroll extends MenuBase {
 		int x0, y0;
 		if(vertical){
 			x0 = Screen.screenToCartesianX(xevent);
-			y0 = (int)physics.particle.r[0];
+			y0 = (int)physics.particle.r[X];
 		}else{
 			x0 = Screen.screenToCartesianY(yevent);
-			y0 = (int)physics.particle.r[1];
+			y0 = (int)physics.particle.r[Y];
 		}
 		
 		//Falta el usarlo fuera del intervalo para poder volver a meterlo con el dedo

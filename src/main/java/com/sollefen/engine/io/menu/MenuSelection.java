@@ -19,7 +19,7 @@ public class MenuSelection extends MenuButton{
 	public MenuSelection(MenuResources res, MenuBase parent){
 		super(res);
 		
-		active = -1;
+		active = NO_BUTTON;
 		setUpShape();
 		show();
 		setListenerTouch(true);
@@ -68,7 +68,7 @@ public class MenuSelection extends MenuButton{
 		//DOWN: Tocamos para ver si se mueve
 		if (action == MotionEvent.ACTION_DOWN) {
 			
-			if(elemento != -1){
+			if(elemento != NO_BUTTON){
 				active = elemento;
 				button[elemento].setDown();
 				//Marcamos CUAL ES EL ELEMENTO
@@ -78,25 +78,25 @@ public class MenuSelection extends MenuButton{
 			
 		} else if (action == MotionEvent.ACTION_MOVE) {
 			
-			if(elemento != -1){
+			if(elemento != NO_BUTTON){
 				active = elemento;
 				button[elemento].setDown();
 				showPointerOver(button[elemento]);
 			}
 		//UP: Comprobamos si el dedo se retiró para ver si se clicka o no.
 		} else if (action == MotionEvent.ACTION_UP) {
-			if(elemento != -1 && active == elemento && status == BUTTON_DOWN){
+			if(elemento != NO_BUTTON && active == elemento && status == BUTTON_DOWN){
 				this.onClick(this, elemento);
-			}else if(elemento == -1 && status == BUTTON_UP){
+			}else if(elemento == NO_BUTTON && status == BUTTON_UP){
 				this.onClickOut(this);
 			}
 
 			setUpAllButtons();
 			status = BUTTON_UP;
-			active = -1;
+			active = NO_BUTTON;
 		}
 		
-		return -1;
+		return NO_BUTTON;
 	}
 
 	public boolean isChangeParent() {

@@ -27,9 +27,9 @@ public class MenuWorld extends MenuBase {
 		mTileText.setParent(this);
 		mTileText.setXleftYtop(Screen.dp2gp(170), Screen.dp2gp(65));
 		mTileText.setPaint(TileText.factoryPaint("fonts/showcard.ttf", 25));
-		mTileText.getPaint().setColor(0x85FFFFFF);
+		mTileText.getPaint().setColor(DialogBoxelBot.TITLE_COLOR_BOXELBOT);
 		mTileText.getPaint().setStyle(Paint.Style.FILL);
-		mTileText.setStyleAnimation(1);
+		mTileText.setStyleAnimation(TileText.STYLE_STATICS);
 	}
 	
 	public void setUpMessaje(String[] message){
@@ -40,9 +40,9 @@ public class MenuWorld extends MenuBase {
 		mMessageText.setXleftYtop(width/2, Screen.dp2gp(180));
 		mMessageText.setPaint(TileText.factoryPaint("fonts/showcard.ttf", 45));
 		mMessageText.setTextMarginTopButton(30);
-		mMessageText.getPaint().setColor(0x80000000);
+		mMessageText.getPaint().setColor(DialogBoxelBot.MESSAGE_COLOR_BOXELBOT);
 		mMessageText.getPaint().setStyle(Paint.Style.FILL);
-		mMessageText.setStyleAnimation(1);
+		mMessageText.setStyleAnimation(TileText.STYLE_STATICS);
 		mMessageText.setCenter();	
 	}
 	
@@ -122,7 +122,7 @@ public class MenuWorld extends MenuBase {
 	
 	@Override
 	public void setDownButton(int level){
-		if (level != -1 && world.getLevel(level).isLock() == false ) {
+		if (level != NO_BUTTON && world.getLevel(level).isLock() == false ) {
 			active = level;
 			showPointerOver(button[level]);
 			//Aqu√≠ no se puede poner tan simple
