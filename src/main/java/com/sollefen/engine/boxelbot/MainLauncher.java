@@ -903,7 +903,7 @@ public class MainLauncher {
 
 	public void showMenuAbout() {
 		PackageInfo info = ResourcesHelper.getPackagetInfo(mEngine.getActivity());
-		String version = ResourcesHelper.getStringFromRes(R.string.version) + " " + info.versionName + "-" + String.valueOf(info.versionCode) ;
+		String version = ResourcesHelper.getStringFromRes(R.string.version) + " " + info.versionName + "-" + info.versionCode ;
 		String title = ResourcesHelper.getStringFromRes(R.string.about_title);
 		
 		String[] message = { version,

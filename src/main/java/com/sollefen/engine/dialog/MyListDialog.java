@@ -49,8 +49,6 @@ public class MyListDialog extends DialogFragment {
 		frag.strpositive = ResourcesHelper.getStringFromRes(idPositve);
 		frag.multi = true;
 
-		Bundle args = new Bundle();
-
 		return frag;
 	}
 	
@@ -62,8 +60,6 @@ public class MyListDialog extends DialogFragment {
 		frag.onClickListener = onClickListener;
 		frag.mStrdata = strdata;
 		
-		Bundle args = new Bundle();
-			
 		return frag;
 	}
 

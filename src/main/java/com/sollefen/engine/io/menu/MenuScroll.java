@@ -59,15 +59,15 @@ public class MenuScroll extends MenuBase {
 	
 	private boolean click;
 	private boolean down;//se pone a true cuando el el dedo baja sobre pantalla
-	private int xevent;//x event en actial. No se pone el 'i' porque se usar√≠an siempre en el tiempo actual
-	private int yevent;//y event en actial. No se pone el 'i' porque se usar√≠an siempre en el tiempo actual
+	private int xevent;//x event en actial. No se pone el 'i' porque se usarían siempre en el tiempo actual
+	private int yevent;//y event en actial. No se pone el 'i' porque se usarían siempre en el tiempo actual
 	public final static int SCROLL_DELTA_FRACTION = 5;
 	
 	//Timer for Long Press
 	private final long TIME_MIN_DOWN = 2;//uds GameTiming
 	private Timer timer;
-	//* Este ser√° un men√∫ con muchas opciones como para distribuir. 
-	//* El la clase padre 'MenuBase' no se deja onTouch para poder mantener m√°s la encapsulaci√≥n
+	//* Este será un menú con muchas opciones como para distribuir. 
+	//* El la clase padre 'MenuBase' no se deja onTouch para poder mantener más la encapsulación
 	
 	private float v;
 	private float r;
@@ -82,7 +82,7 @@ public class MenuScroll extends MenuBase {
 		this.menu = menu;
 		active = NO_BUTTON;
 		scroll = new ScrollPoint ();
-		scroll.setDrag(true);//metodo de Drag geom√©trico
+		scroll.setDrag(true);//metodo de Drag geométrico
 		physics = new MenuPhysics(this);
 		timer = new Timer();
 		hide();
@@ -228,7 +228,7 @@ public class MenuScroll extends MenuBase {
 		if(stage != STATUS_GOIN && stage != STATUS_GOOUT){
 			xevent = (int) event.getX();
 			yevent = (int) event.getY();
-			//Condicion la cual nos dice si el evento est√° dentro del boton o no
+			//Condicion la cual nos dice si el evento está dentro del boton o no
 			boolean inside =isInside(xevent, yevent);
 			int action = event.getAction() & MotionEvent.ACTION_MASK;
 	
@@ -237,7 +237,7 @@ public class MenuScroll extends MenuBase {
 				
 				this.stage = STATUS_DOWN;
 	
-				scroll.downEvent(xevent, yevent);//desde la conf,,, los metodo est√°n para pasarle el absoluto
+				scroll.downEvent(xevent, yevent);//desde la conf,,, los metodo están para pasarle el absoluto
 				r0 = (int)r;
 				v = 0;
 				f = 0;
@@ -252,7 +252,7 @@ public class MenuScroll extends MenuBase {
 				float moveAbs = scroll.getAbsMove();
 				float move = scroll.getAbsDelta();
 				
-				//CASO 1: El movimiento es peque√±o, no cancelamos ninguna pulsacion
+				//CASO 1: El movimiento es pequeño, no cancelamos ninguna pulsacion
 				if(moveAbs < MOVE_RADIUS_DOWN && move < MOVE_DELTA_DOWN){
 					down = true;//Mantenemos el click
 				}else{//CASO 2: El movimiento es grande, cancelamos la pulsacion
@@ -262,7 +262,7 @@ public class MenuScroll extends MenuBase {
 					this.down = false;//desactivamos el down
 					this.stage = STATUS_MOVE;
 				}
-			//UP: Comprobamos si el dedo se retir√≥ para ver si se clicka o no.
+			//UP: Comprobamos si el dedo se retiró para ver si se clicka o no.
 			} else if (action == MotionEvent.ACTION_UP && inside) {
 				scroll.upEvent();
 				this.stage = STATUS_UP;
@@ -270,7 +270,7 @@ public class MenuScroll extends MenuBase {
 				//Usaremos la velcidad original para no tener que teclear mas, los tiempos son iguales
 				float velToScroll = -(scroll.getVelMove(vertical));
 				
-				if(velToScroll > VELOCITY_MIN_SCROLL){// Con la suavizaci√≥n no se puede comparar con v=0
+				if(velToScroll > VELOCITY_MIN_SCROLL){// Con la suavización no se puede comparar con v=0
 					if(itemFocused < menu.length- 1){
 						itemFocused ++;//activo +1
 						soundScrolling();
@@ -282,8 +282,8 @@ public class MenuScroll extends MenuBase {
 					}
 				}
 				setPointr = rItemRef - itemFocused * itemDistance;
-				//CASO 2: El movimiento es peque√±o, cancelamos ninguna pulsacion
-				if(click){//si el down no se cancel√≥
+				//CASO 2: El movimiento es pequeño, cancelamos ninguna pulsacion
+				if(click){//si el down no se canceló
 					menu[itemFocused].setUpAllButtons();
 					click = false;
 					down = false;
@@ -296,7 +296,7 @@ public class MenuScroll extends MenuBase {
 						onClick(menu[itemFocused], itemFocused, subelemento);
 					}
 				}
-			//UP fuera de rango, para poder quitar los eventos del bot√≥n
+			//UP fuera de rango, para poder quitar los eventos del botón
 			}else if(action == MotionEvent.ACTION_UP ){
 				scroll.upEvent();
 				this.stage = STATUS_UP;
@@ -320,14 +320,14 @@ public class MenuScroll extends MenuBase {
 		
 
 		timer.update();
-		if(down && timer.time_out == true){//Salta por timer nada m√°s
+		if(down && timer.time_out == true){//Salta por timer nada más
 			click = true;
 			timer.stop();//Para que no se puede de nuevo hasta que haya un up
 		}
 		
 		if(stage == STATUS_OUT){
 			return;
-		//Cuando suba (STATUS_UP) se pone entrar√° aqu√≠
+		//Cuando suba (STATUS_UP) se pone entrará aquí
 		}else if(stage == STATUS_GOIN){//movimiento vertical con muelles
 			f = v * (-D_UP) - r * K_UP + setPointr * K_UP;
 			if(Math.abs(r -setPointr)<10){
@@ -360,11 +360,11 @@ public class MenuScroll extends MenuBase {
 		//Los itemDistance (de arriba a abajo) 	
 		if(stage == STATUS_MOVE){	
 			
-			//Calculamos el valor m√°s proximo
+			//Calculamos el valor más proximo
 			itemFocused = ((int)(rItemRef - r) + itemDistance/2) / itemDistance;
 		
 			if(-1 < itemFocused && itemFocused < menu.length){//SE controla el focus
-				if(Math.abs(moveDelta) < itemDistance){//Para el multitouch habr√° que ver esto
+				if(Math.abs(moveDelta) < itemDistance){//Para el multitouch habrá que ver esto
 					setPointr = r0 + moveDelta;
 				}
 				
@@ -454,7 +454,7 @@ public class MenuScroll extends MenuBase {
 		
 		//Falta el usarlo fuera del intervalo para poder volver a meterlo con el dedo
 		//xevento que se pone a null
-		//no est√° el -1 para poder conseguir m√°s rangos de colisi√≥n tocando la bola.
+		//no está el -1 para poder conseguir más rangos de colisión tocando la bola.
 		if(Math.abs(x0- y0) < itemGapCollision/2 ){
 			return true;
 		}else{

@@ -47,7 +47,7 @@ public class MenuSelection extends MenuButton{
 		if(changeParent){
 			Bitmap bmp = button[option].getBitmapUp();
 
-			((MenuBase)this.parent).button[parent.active].setBitmaps(
+			this.parent.button[parent.active].setBitmaps(
 					bmp, bmp);
 		}
 		parent.report[parent.active] = option;//el report

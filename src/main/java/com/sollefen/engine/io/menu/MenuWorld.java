@@ -125,7 +125,7 @@ public class MenuWorld extends MenuBase {
 		if (level != NO_BUTTON && world.getLevel(level).isLock() == false ) {
 			active = level;
 			showPointerOver(button[level]);
-			//Aqu√≠ no se puede poner tan simple
+			//Aquí no se puede poner tan simple
 		}
 		
 	}
