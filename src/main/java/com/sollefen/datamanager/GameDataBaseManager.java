@@ -218,7 +218,7 @@ public class GameDataBaseManager extends SQLiteOpenHelper {
 	}
 
 
-	public final boolean isLuck(int idWorld, int idLevel){
+	public final boolean isLock(int idWorld, int idLevel){
 		return this.worldsGame[idWorld].aLevel[idLevel].isLock();
 	}
 
@@ -314,7 +314,7 @@ public class GameDataBaseManager extends SQLiteOpenHelper {
 		}
 
 	}
-	public void unluckNextLevel() {
+	public void unlockNextLevel() {
 		int nextIdLevel,nextIdWorld;
 		nextIdLevel=getCurrentLevel();
 		nextIdWorld=getCurrentWorld();

@@ -295,7 +295,7 @@ public class MainLauncher
 		int level = this.getCurrentLevel();
 		this.mWinner = true;
 		this.mScore = score;
-		mEngine.getdbManager().unluckNextLevel();
+		mEngine.getdbManager().unlockNextLevel();
 		int lasScore = mEngine.getdbManager().getCurrentLevelFromCache().getScore();
 		
 		if ( score > lasScore )
@@ -500,7 +500,7 @@ public class MainLauncher
 			{
 				super.onClick( menu, item, button ); //update select
 				
-				if ( !mEngine.getdbManager().isLuck( item, button )  )
+				if ( !mEngine.getdbManager().isLock( item, button )  )
 				{
 					SoundResources.playSound( SoundResources.BUTTON_CLICK );
 					setCurrentLevel( button );

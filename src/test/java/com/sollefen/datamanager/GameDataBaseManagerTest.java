@@ -21,16 +21,16 @@ public class GameDataBaseManagerTest {
 	@Test
 	public void levelsUnlockInOrderAcrossWorldsAndScoresAreKept() {
 		GameDataBaseManager db = open();
-		assertFalse(db.isLuck(0, 0));
-		assertTrue(db.isLuck(0, 1));
+		assertFalse(db.isLock(0, 0));
+		assertTrue(db.isLock(0, 1));
 
 		db.updateLevel(0, 0, 2, 0);
-		db.unluckNextLevel();
-		assertFalse(db.isLuck(0, 1));
+		db.unlockNextLevel();
+		assertFalse(db.isLock(0, 1));
 		// the last level of a world opens the first of the next one
 		db.setCurrentLevel(8);
-		db.unluckNextLevel();
-		assertFalse(db.isLuck(1, 0));
+		db.unlockNextLevel();
+		assertFalse(db.isLock(1, 0));
 		db.setNextLevel();
 		assertEquals(1, db.getCurrentWorld());
 		assertEquals(0, db.getCurrentLevel());
@@ -38,7 +38,7 @@ public class GameDataBaseManagerTest {
 		// kept in SQLite; the score counts up to the first locked level
 		db = open();
 		assertEquals(2, db.getLevel(0, 0).getScore());
-		assertFalse(db.isLuck(1, 0));
+		assertFalse(db.isLock(1, 0));
 		assertEquals(2, db.getWorldScore(0));
 		assertEquals(2, db.getTotalScore());
 		assertEquals(0, db.getCurrentLevel());

@@ -363,7 +363,7 @@ public class MainLauncher {
 	public void onGameWon(int scoreCalculate) {
 		mWinner = true;
 		mScore = scoreCalculate;
-		mEngine.getdbManager().unluckNextLevel();
+		mEngine.getdbManager().unlockNextLevel();
 		
 		if (scoreCalculate > mEngine.getdbManager().getCurrentLevelFromCache().getScore())
 			mEngine.getdbManager().updateLevel(getCurrentWorld(), getCurrentLevel(), scoreCalculate, 0);
@@ -601,7 +601,7 @@ public class MainLauncher {
 			@Override
 			public void onClick(MenuBase button, int world, int level) {
 				super.onClick(button, world, level);
-				if (!mEngine.getdbManager().isLuck(world, level)){
+				if (!mEngine.getdbManager().isLock(world, level)){
 					SoundResources.playSound(SoundResources.BUTTON_CLICK);
 					setCurrentLevel(level);
 					setCurrentWorld(world);

@@ -138,16 +138,16 @@ public class Engine {
         Engine.sReportError = reportError;
     }
 
-    public void setCollisionEngine(boolean bb) {
-        if (bb) collisionEngine = new CollisionEngine(this);
+    public void setCollisionEngine(boolean enable) {
+        if (enable) collisionEngine = new CollisionEngine(this);
         else if (collisionEngine != null) {
             collisionEngine.reset();
             collisionEngine = null;
         }
     }
 
-    public void setPhysicsEngine(boolean bb) {
-        if (bb) physicsEngine = new PhysicsEngine(this);
+    public void setPhysicsEngine(boolean enable) {
+        if (enable) physicsEngine = new PhysicsEngine(this);
         else if (physicsEngine != null) physicsEngine = null;
     }
 
@@ -169,11 +169,11 @@ public class Engine {
     }
 
     private int[] getCorrectionToRealSize(int width, int height) {
-        Point mSize = new Point();
+        Point realSize = new Point();
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            mActivity.getWindowManager().getDefaultDisplay().getRealSize(mSize);
-            width = mSize.x;
-            height = mSize.y;
+            mActivity.getWindowManager().getDefaultDisplay().getRealSize(realSize);
+            width = realSize.x;
+            height = realSize.y;
         }
         return new int[]{width, height};
     }
@@ -439,15 +439,15 @@ public class Engine {
         mGameLoop = null;
     }
 
-    public void setDrawGame(boolean ee) {
+    public void setDrawGame(boolean drawGame) {
         mGameLoop.lockLoop();
-        mGameLoop.setDrawGame(ee);
+        mGameLoop.setDrawGame(drawGame);
         mGameLoop.unlockLoop();
     }
 
-    public void setUpdateGame(boolean ee) {
+    public void setUpdateGame(boolean updateGame) {
         mGameLoop.lockLoop();
-        mGameLoop.setUpdateGame(ee);
+        mGameLoop.setUpdateGame(updateGame);
         mGameLoop.unlockLoop();
     }
 

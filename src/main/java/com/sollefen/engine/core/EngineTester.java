@@ -65,7 +65,7 @@ public class EngineTester {
             mTesterListener.onTryLaunch(mEngine, intento);
     }
 
-    public void notifyOnCatchEXception(Exception e, String msg) {
+    public void notifyOnCatchException(Exception e, String msg) {
         if (mTesterListener != null)
             mTesterListener.onCatchException(e, msg);
     }

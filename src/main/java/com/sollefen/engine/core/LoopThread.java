@@ -440,7 +440,7 @@ public class LoopThread extends Thread {
 	// isUpdateGame() ---------------------
 	//-------------------------------------
 	public boolean isUpdateGame() { return mUpdateGame;}
-	public void setUpdateGame(boolean drawGame) { mUpdateGame = drawGame;}
+	public void setUpdateGame(boolean updateGame) { mUpdateGame = updateGame;}
 	
 	//-------------------------------------
 	// buildCache() ---------------------

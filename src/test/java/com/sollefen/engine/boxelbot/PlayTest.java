@@ -59,7 +59,7 @@ public class PlayTest {
 		hold(RIGHT);
 		GameDataBaseManager db = Launcher.engine().getdbManager();
 		assertEquals(3, db.getLevel(0, 0).getScore());
-		assertFalse(db.isLuck(0, 1));
+		assertFalse(db.isLock(0, 1));
 		// a worse win later keeps the best score
 		Launcher.engine().getMainLauncher().onGameWon(1);
 		assertEquals(3, db.getLevel(0, 0).getScore());
@@ -72,14 +72,14 @@ public class PlayTest {
 		Launcher.sController.pause().stop().destroy();
 		Launcher.start();
 		assertEquals(3, Launcher.engine().getdbManager().getLevel(0, 0).getScore());
-		assertFalse(Launcher.engine().getdbManager().isLuck(0, 1));
+		assertFalse(Launcher.engine().getdbManager().isLock(0, 1));
 	}
 
 	@Test
 	public void fallingOffTheMapLosesAndNextStaysShut() {
 		play(LEVEL_1);
 		hold(LEFT);
-		assertTrue(Launcher.engine().getdbManager().isLuck(0, 1));
+		assertTrue(Launcher.engine().getdbManager().isLock(0, 1));
 
 		Launcher.tap(SCORE_NEXT[0], SCORE_NEXT[1]);
 		assertEquals(ObjectsManager.SCORE, ObjectsManager.getStatus());

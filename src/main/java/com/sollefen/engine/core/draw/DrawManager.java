@@ -73,12 +73,12 @@ public class DrawManager
 		paint.setStyle(Paint.Style.STROKE);
 		
 
-		int top=(int) (tile.xleft+constrain.WIDTH_COLLISION_OFFSET_LEFT);
-		int left=(int) (tile.ytop+constrain.HEIGHT_COLLISION_OFFSET_TOP);
-		int right=top+constrain.WIDTH_COLLISION;
-		int bottom=left+constrain.HEIGHT_COLLISION;
+		int left=tile.xleft+constrain.WIDTH_COLLISION_OFFSET_LEFT;
+		int top=tile.ytop+constrain.HEIGHT_COLLISION_OFFSET_TOP;
+		int right=left+constrain.WIDTH_COLLISION;
+		int bottom=top+constrain.HEIGHT_COLLISION;
 		
-		canvas.drawRect(top,left, right, bottom, paint);
+		canvas.drawRect(left,top, right, bottom, paint);
 
 	}
 
@@ -108,11 +108,11 @@ public class DrawManager
 		Paint paint=new Paint();
 		paint.setARGB(255, 255, 255, 255);
 		
-  		SpritePhysics mUpdateTimeEngine=UpdateEngine.center;
+  		SpritePhysics center=UpdateEngine.center;
 		
 		int radio=10;
-		int xleft=(int)(point[0]-mUpdateTimeEngine.particle.r[0]+Screen.PORTVIEW_WIDTH/2.0f-radio/2.0f);
-		int ytop=(int)(Screen.PORTVIEW_HEIGHT/2.0f-point[1]+mUpdateTimeEngine.particle.r[1]-radio/2.0f);
+		int xleft=(int)(point[0]-center.particle.r[0]+Screen.PORTVIEW_WIDTH/2.0f-radio/2.0f);
+		int ytop=(int)(Screen.PORTVIEW_HEIGHT/2.0f-point[1]+center.particle.r[1]-radio/2.0f);
 		canvas.drawCircle((int)xleft, (int)ytop, (float)radio,paint);
 	}
 	
@@ -129,11 +129,11 @@ public class DrawManager
 			paint.setARGB(255, 0, 255, 255);
 		else
 			paint.setARGB(255, 0, 0, 0);
-  		SpritePhysics mUpdateTimeEngine=UpdateEngine.center;
+  		SpritePhysics center=UpdateEngine.center;
 		
 		int radio=10;
-		int xleft=(int)(point[0]-mUpdateTimeEngine.particle.r[0]+Screen.PORTVIEW_WIDTH/2.0f-radio/2.0f);
-		int ytop=(int)(Screen.PORTVIEW_HEIGHT/2.0f-point[1]+mUpdateTimeEngine.particle.r[1]-radio/2.0f);
+		int xleft=(int)(point[0]-center.particle.r[0]+Screen.PORTVIEW_WIDTH/2.0f-radio/2.0f);
+		int ytop=(int)(Screen.PORTVIEW_HEIGHT/2.0f-point[1]+center.particle.r[1]-radio/2.0f);
 		canvas.drawCircle((int)xleft, (int)ytop, (float)radio,paint);
 	}
 	

@@ -22,7 +22,7 @@ public class Screen {
 	public static int SIZE=1;
 	private static float SCALE_RESOURCES=1;
 	private static float SCALE_PORTVIEW=0.7f;
-	public static void setMetrics(int width,int height,float sizeInches,float aspect){
+	public static void setMetrics(int width,int height,float density,float dpi){
 
 		PORTVIEW_WIDTH=Screen.WIDTH;
 		PORTVIEW_HEIGHT=Screen.HEIGHT;

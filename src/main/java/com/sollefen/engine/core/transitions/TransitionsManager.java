@@ -160,7 +160,7 @@ public class TransitionsManager {
 		// Libera de memoria transition
 		mTransition = null;
 	}
-	void destoy(){
+	void destroy(){
 		// se deja de actualizar
 		mEngine.getLoopThread().lockLoop();
 		// Sale del modo transicion
