@@ -135,7 +135,7 @@ public class LoopThread extends Thread {
 	 * Eleva la prioridad del thread del loop
 	 */
 	public void setMaxPriority(){
-		if (Build.VERSION.SDK_INT >= 14){
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.ICE_CREAM_SANDWICH){
 			android.os.Process.setThreadPriority(-20);
 		}
 	}
@@ -221,7 +221,7 @@ public class LoopThread extends Thread {
 				if (mExceptions > 10) {
 					mTestHelper.setLogException("Error loop", ex);
 					mEngine.getTester().notifyOnCatchError(ex, "Error loop");
-					mEngine.reportError(ex, "error_loop");
+					mEngine.reportError(ex, Engine.LABEL_ERROR_LOOP);
 				}
 			}
 		}
@@ -302,7 +302,7 @@ public class LoopThread extends Thread {
 			mEngine.getDrawManager().draw(canvas);
 			
 			debugText("fps:" + mFps, Screen.PORTVIEW_WIDTH / 4 + Screen.dp2gp(120), Screen.dp2gp(20));
-			if(ObjectsManager.getStatus() ==  3){
+			if(ObjectsManager.getStatus() == ObjectsManager.BUILDING){
 				drawText(mEngine.getMainLauncher().getFileBuilder(), Screen.PORTVIEW_WIDTH / 2, Screen.dp2gp(20));
 			}
 			

@@ -1,11 +1,13 @@
 package com.sollefen.engine.core.collision;
 
 import com.sollefen.engine.core.Engine;
+import com.sollefen.engine.core.Memory;
 import com.sollefen.engine.core.draw.SurfaceBox;
 import com.sollefen.engine.core.list.ListCollision;
 import com.sollefen.engine.core.list.ListSpritePhysics;
 import com.sollefen.engine.core.list.ListSurfaceBox;
 import com.sollefen.engine.core.list.ListThing;
+import com.sollefen.engine.core.map.ListMapTile;
 import com.sollefen.engine.core.update.PhysicsEngine;
 import com.sollefen.engine.sprite.SpritePhysics;
 
@@ -26,7 +28,7 @@ public class CollisionEngine {
 		setListSpritePhysics(engine.getUpdateEngine().getUpdateListSprite());		
 		setListSurfaceBox(engine.getUpdateEngine().getUpdateListSurface());		
 		listThing = engine.getUpdateEngine().getUpdateListThing();
-		createListCollisionBuffer(100);
+		createListCollisionBuffer(Memory.COLLISION_BUFFER_LENGTH);
 	}
 	
 	public static boolean isCharacterInRadar(SpritePhysics sprite){
@@ -165,14 +167,14 @@ public class CollisionEngine {
 			}
 		}	
 		if(collisionCount == 1){
-			listCollisionBuffer.list[listCollisionBuffer.index-1].type = (listCollisionBuffer.list[listCollisionBuffer.index-1].type & 0x1f)>>0;
+			listCollisionBuffer.list[listCollisionBuffer.index-1].type = (listCollisionBuffer.list[listCollisionBuffer.index-1].type & ListMapTile.MASK1_COLLISION)>>ListMapTile.SHIFT_1_COLLISION;
 			sprite.collisionManager.listCollision.add(listCollisionBuffer.list[listCollisionBuffer.index-1]);
 		}else if(collisionCount == 2){
-			listCollisionBuffer.list[listCollisionBuffer.index-2].type = (listCollisionBuffer.list[listCollisionBuffer.index-2].type & 0x3e0)>>5;
+			listCollisionBuffer.list[listCollisionBuffer.index-2].type = (listCollisionBuffer.list[listCollisionBuffer.index-2].type & ListMapTile.MASK2_COLLISION)>>ListMapTile.SHIFT_2_COLLISION;
 			sprite.collisionManager.listCollision.add(listCollisionBuffer.list[listCollisionBuffer.index-2]);
 			listCollisionBuffer.index--;
 		}else if(collisionCount == 3){
-			listCollisionBuffer.list[listCollisionBuffer.index-3].type = (listCollisionBuffer.list[listCollisionBuffer.index-3].type & 0x7c00)>>10;
+			listCollisionBuffer.list[listCollisionBuffer.index-3].type = (listCollisionBuffer.list[listCollisionBuffer.index-3].type & ListMapTile.MASK3_COLLISION)>>ListMapTile.SHIFT_3_COLLISION;
 			sprite.collisionManager.listCollision.add(listCollisionBuffer.list[listCollisionBuffer.index-3]);
 			listCollisionBuffer.index-=2;
 		}

@@ -4,6 +4,7 @@ import android.graphics.Canvas;
 import android.graphics.Paint;
 
 import com.sollefen.engine.core.Engine;
+import com.sollefen.engine.core.Memory;
 import com.sollefen.engine.core.collision.CollisionConstrain;
 import com.sollefen.engine.core.list.ListMenu;
 import com.sollefen.engine.core.list.ListSpritePhysics;
@@ -36,7 +37,7 @@ public class DrawManager
 		listDrawBox=new ListSurfaceBox(Screen.SCREEN_TILES);
 		listDrawBack=new ListTile(5);
 		listDrawFront=new ListTile(5);
-		listDrawMenu= new ListMenu(5);
+		listDrawMenu= new ListMenu(Memory.LENGHT_LIST_MENU_DRAW);
 		MenuBase.setListMenuDraw(listDrawMenu);
 		
 		
@@ -68,7 +69,7 @@ public class DrawManager
 		int a=((color & 0xFF000000) >>> 24);
 		int r=((color & 0x00FF0000) >> 16);
 		int g=((color & 0x0000FF00) >> 8);
-		int b=((color & 0x000000FF) >> 0);
+		int b=(color & 0x000000FF);
 		paint.setARGB(a, r, g, b);
 		paint.setStyle(Paint.Style.STROKE);
 		
@@ -90,7 +91,7 @@ public class DrawManager
 		int a=((color & 0xFF000000) >>> 24);
 		int r=((color & 0x00FF0000) >> 16);
 		int g=((color & 0x0000FF00) >> 8);
-		int b=((color & 0x000000FF) >> 0);
+		int b=(color & 0x000000FF);
 		paint.setARGB(a, r, g, b);
 		paint.setStyle(Paint.Style.STROKE);
 		
@@ -113,7 +114,7 @@ public class DrawManager
 		int radio=10;
 		int xleft=(int)(point[0]-center.particle.r[0]+Screen.PORTVIEW_WIDTH/2.0f-radio/2.0f);
 		int ytop=(int)(Screen.PORTVIEW_HEIGHT/2.0f-point[1]+center.particle.r[1]-radio/2.0f);
-		canvas.drawCircle((int)xleft, (int)ytop, (float)radio,paint);
+		canvas.drawCircle(xleft, ytop, radio,paint);
 	}
 	
 	public static void drawTestPoint(Canvas canvas,float[] point,int numero)
@@ -134,7 +135,7 @@ public class DrawManager
 		int radio=10;
 		int xleft=(int)(point[0]-center.particle.r[0]+Screen.PORTVIEW_WIDTH/2.0f-radio/2.0f);
 		int ytop=(int)(Screen.PORTVIEW_HEIGHT/2.0f-point[1]+center.particle.r[1]-radio/2.0f);
-		canvas.drawCircle((int)xleft, (int)ytop, (float)radio,paint);
+		canvas.drawCircle(xleft, ytop, radio,paint);
 	}
 	
 	public ListMenu getListDrawMenu(){

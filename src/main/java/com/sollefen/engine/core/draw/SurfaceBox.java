@@ -35,7 +35,7 @@ public class SurfaceBox extends Tile{
 
 		collisionable=false;
 		
-		this.constrains=new CollisionConstrain(1);
+		this.constrains=new CollisionConstrain(CollisionConstrain.CONSTRAINT_BOX);
 	}
 
 	public static void setSizes(){

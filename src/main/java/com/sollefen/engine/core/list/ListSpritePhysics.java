@@ -1,5 +1,6 @@
 package com.sollefen.engine.core.list;
 
+import com.sollefen.engine.core.Memory;
 import com.sollefen.engine.sprite.SpritePhysics;
 
 public class ListSpritePhysics extends List {
@@ -8,7 +9,7 @@ public class ListSpritePhysics extends List {
 	public ListSpritePhysics(int size){
 		length = size;
 		index = 0;
-		rsize = 25;
+		rsize = Memory.RESIZE_LIST_SPRITE_PHYSICS;
 		list = new SpritePhysics[length];
 		for(int i=0;i<length;i++){
 			list[i] = null;

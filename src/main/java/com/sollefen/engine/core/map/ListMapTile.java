@@ -2,6 +2,7 @@ package com.sollefen.engine.core.map;
 
 import android.util.Log;
 
+import com.sollefen.engine.core.collision.CollisionManager;
 import com.sollefen.engine.core.objects.ObjectsManager;
 import com.sollefen.engine.res.ObjectResources;
 import com.sollefen.engine.res.SurfaceResources;
@@ -171,7 +172,7 @@ public class ListMapTile {
 		length 		= length_max;
 		index		= 0;
 		rsize 		= 100;
-		list = new int[length][4];
+		list = new int[length][MAP_POSITIONS];
 				
 		setSpriteBuffer();
 		setSurfacesBuffer();
@@ -292,7 +293,7 @@ public class ListMapTile {
 	}
 	
 	public boolean isSprite(int i){
-		if( ( list[i][ListMapTile.POSITION_TYPE] & 0x100 ) == TYPE_SPRITE) {
+		if( ( list[i][ListMapTile.POSITION_TYPE] & MASK_TYPE ) == TYPE_SPRITE) {
 			return true;
 		}
 		
@@ -301,7 +302,7 @@ public class ListMapTile {
 	
 	public int getTypeItem(int i)
 	{
-		return list[i][ListMapTile.POSITION_TYPE] & 0x100;
+		return list[i][ListMapTile.POSITION_TYPE] & MASK_TYPE;
 	}
 	
 	public int getCollision(int i)
@@ -358,14 +359,14 @@ public class ListMapTile {
 	{
 		/** limpiamos el estado y lo marcamos enfocado */
 		list[i][ListMapTile.POSITION_TYPE] = list[i][ListMapTile.POSITION_TYPE] & 0x00ff00ff;
-		list[i][ListMapTile.POSITION_TYPE] = list[i][ListMapTile.POSITION_TYPE] | 0x300;
+		list[i][ListMapTile.POSITION_TYPE] = list[i][ListMapTile.POSITION_TYPE] | ListMapTile.STATUS_SPRITE_FOCUSED;
 	}
 	
 	public void setUnfocuse(int i)
 	{
 		/** limpiamos el estado y lo marcamos sin foco */
 		list[i][ListMapTile.POSITION_TYPE] = list[i][ListMapTile.POSITION_TYPE] & 0x00ff00ff;
-		list[i][ListMapTile.POSITION_TYPE] = list[i][ListMapTile.POSITION_TYPE] | 0x100;
+		list[i][ListMapTile.POSITION_TYPE] = list[i][ListMapTile.POSITION_TYPE] | ListMapTile.STATUS_SPRITE_UNFOCUSED;
 	}
 	
 	public void setIjFromIj(SpritePhysics sprite)
@@ -392,7 +393,7 @@ public class ListMapTile {
 			return;
 		}
 		
-		if(!sprite.collisionManager.getFlatOptions(1))
+		if(!sprite.collisionManager.getFlatOptions(CollisionManager.COLLISION_STATIC_OBJECTS))
 		{
 			list[map_index][ListMapTile.POSITION_X] = sprite.getIFromX();
 			list[map_index][ListMapTile.POSITION_Y] = sprite.getJFromY();
@@ -425,7 +426,7 @@ public class ListMapTile {
 		for(int i=0; i<index; i++)
 		{
 			/** vemos si es sprite*/
-			if( ( list[i][ListMapTile.POSITION_TYPE] & 0x100) == ListMapTile.TYPE_SPRITE )
+			if( ( list[i][ListMapTile.POSITION_TYPE] & MASK_TYPE) == ListMapTile.TYPE_SPRITE )
 			{
 				/** vemos si es el objeto*/
 				if(item_id == getTypeId(i))
@@ -455,7 +456,7 @@ public class ListMapTile {
     	int index = ListMapTile.PADDING_NONE;
     	
     	/** actualizamos el buffer */
-    	if( ( type & 0x100) == TYPE_SPRITE )
+    	if( ( type & MASK_TYPE) == TYPE_SPRITE )
     	{
     		if( ( (type & 0x000000ff) - 1) >= sprites.length )
         	{
@@ -488,7 +489,7 @@ public class ListMapTile {
          * verificamos el tamano */
         if(index >= length){
         	length += 100;
-        	int[][] bigger_list = new int[length][4];
+        	int[][] bigger_list = new int[length][MAP_POSITIONS];
         	
         	for(int f_index=0; f_index<index; f_index++){
         		bigger_list[f_index][ListMapTile.POSITION_X] 		 = list[f_index][ListMapTile.POSITION_X];
@@ -535,7 +536,7 @@ public class ListMapTile {
     	if(this.index == 1 && item == 0)
     	{
     		/** Eliminamos el spte si fuera uno "*/
-    		if((type & 0x100) == TYPE_SPRITE)
+    		if((type & MASK_TYPE) == TYPE_SPRITE)
     		{
     			/** el id del objeto*/
     			int sprite_id = getId(item);
@@ -565,7 +566,7 @@ public class ListMapTile {
     		this.index--;
     		
     		/** mantenemos el buffer de eliminar*/
-    		if((type & 0x100) == TYPE_SPRITE) getSprites()[(type & 0x000000ff) - TYPE_SURFACE]--;
+    		if((type & MASK_TYPE) == TYPE_SPRITE) getSprites()[(type & 0x000000ff) - TYPE_SURFACE]--;
     		else getSurfaces()[(type & 0x000000ff) - TYPE_SURFACE]--;
     		
     		return true;
@@ -585,7 +586,7 @@ public class ListMapTile {
     		    /** corregimos el map_index si es necesario del siguiente*/
     		    next_type = getType(i+1);
     		    
-    		    if( (next_type & 0x100) == ListMapTile.TYPE_SPRITE)
+    		    if( (next_type & MASK_TYPE) == ListMapTile.TYPE_SPRITE)
     		    {
     				/** la id del tipo del objeto*/
     		    	object_id = next_type & 0x000000ff;	    
@@ -601,24 +602,24 @@ public class ListMapTile {
     				}
     		    }
     		
-    		    list[i][0] = list[i+1][0];
-    		    list[i][1] = list[i+1][1];
-    		    list[i][2] = list[i+1][2];
-    		    list[i][3] = list[i+1][3];
+    		    list[i][POSITION_X] = list[i+1][POSITION_X];
+    		    list[i][POSITION_Y] = list[i+1][POSITION_Y];
+    		    list[i][POSITION_TYPE] = list[i+1][POSITION_TYPE];
+    		    list[i][POSITION_COLLISION] = list[i+1][POSITION_COLLISION];
     		}
     		
     		/** ponemos a las espaldas lleno de 0*/
-    		list[index-1][0] = 0;
-    		list[index-1][1] = 0;
-    		list[index-1][2] = ListMapTile.PADDING_NONE;
-    		list[index-1][3] = 0;
+    		list[index-1][POSITION_X] = 0;
+    		list[index-1][POSITION_Y] = 0;
+    		list[index-1][POSITION_TYPE] = ListMapTile.PADDING_NONE;
+    		list[index-1][POSITION_COLLISION] = 0;
     		
     		
     		/** decrementos el index*/
     		this.index--; 
     		
     		/** ahora verificamos la eliminacion */
-    		if((type & 0x100) == TYPE_SPRITE)
+    		if((type & MASK_TYPE) == TYPE_SPRITE)
     		{
     			SpritePhysics sprite = objects_manager.findObject(type, id);
     			
@@ -666,7 +667,7 @@ public class ListMapTile {
 		{
     		type = getType(i);
     		
-    		if((type & 0x100) != 0)
+    		if((type & MASK_TYPE) != 0)
     		{
     			if((type & ListMapTile.MASK_STATUS) != ListMapTile.STATUS_SPRITE_DEAD)
     			{ 
@@ -702,12 +703,12 @@ public class ListMapTile {
     public int findItemByIj(int i, int j) {
     	for(int pos = 0; pos<index; pos++)
 		{
-    		if((i == list[pos][0]) && (j == list[pos][1]) && list[pos][2] > 0)
+    		if((i == list[pos][POSITION_X]) && (j == list[pos][POSITION_Y]) && list[pos][POSITION_TYPE] > 0)
     		{
     			return pos;
     		}
     		
-    		if((i == list[pos][0]) && (j == list[pos][1]) && list[pos][2] == 0)
+    		if((i == list[pos][POSITION_X]) && (j == list[pos][POSITION_Y]) && list[pos][POSITION_TYPE] == 0)
     		{
     			return PIXEL_BUSY;
     		}
@@ -724,7 +725,7 @@ public class ListMapTile {
     	for(int pos = 0; pos<index; pos++)
 		{
     		/** verificamos el tipo*/
-    		type = list[pos][POSITION_TYPE] & 0x100;
+    		type = list[pos][POSITION_TYPE] & MASK_TYPE;
     		
     		if(type == 0)
     		{
@@ -925,10 +926,10 @@ public class ListMapTile {
     public int findSurfaceByIj(int i, int j) {
     	for(int pos = 0; pos<index ; pos++)
 		{
-    		int x = list[pos][0];
-    		int y = list[pos][1];
-    		int type = list[pos][2] & TYPE_SPRITE ;
-    		if( ( i == x ) && ( j == y ) && type == TYPE_SURFACE &&  list[pos][2] > 0 ) {
+    		int x = list[pos][POSITION_X];
+    		int y = list[pos][POSITION_Y];
+    		int type = list[pos][POSITION_TYPE] & TYPE_SPRITE ;
+    		if( ( i == x ) && ( j == y ) && type == TYPE_SURFACE &&  list[pos][POSITION_TYPE] > 0 ) {
     			return pos;
     		}
 		}
@@ -946,15 +947,15 @@ public class ListMapTile {
     public int getMaskNeighbors(int id){
     	int mask = 0;
 
-    	int left 	      = findSurfaceByIj(list[id][0]-1, list[id][1])   >= 0?NEIGHBOR_LEFT:0;
-    	int left_top 	  = findSurfaceByIj(list[id][0]-1, list[id][1]+1) >= 0?NEIGHBOR_LEFT_TOP:0;
-    	int top 	      = findSurfaceByIj(list[id][0], list[id][1]+1) >= 0?NEIGHBOR_TOP:0;
+    	int left 	      = findSurfaceByIj(list[id][POSITION_X]-1, list[id][POSITION_Y])   >= 0?NEIGHBOR_LEFT:0;
+    	int left_top 	  = findSurfaceByIj(list[id][POSITION_X]-1, list[id][POSITION_Y]+1) >= 0?NEIGHBOR_LEFT_TOP:0;
+    	int top 	      = findSurfaceByIj(list[id][POSITION_X], list[id][POSITION_Y]+1) >= 0?NEIGHBOR_TOP:0;
     	
-    	int right_top 	  = findSurfaceByIj(list[id][0]+1, list[id][1]+1) >= 0?NEIGHBOR_RIGHT_TOP:0;
-    	int right 	      = findSurfaceByIj(list[id][0]+1, list[id][1]) >= 0?NEIGHBOR_RIGHT:0;
-    	int right_bottom  = findSurfaceByIj(list[id][0]+1, list[id][1]-1) >= 0?NEIGHBOR_RIGHT_BOTTOM:0;
-    	int bottom 	      = findSurfaceByIj(list[id][0], list[id][1]-1) >= 0?NEIGHBOR_BOTTOM:0;
-    	int left_bottom   = findSurfaceByIj(list[id][0]-1, list[id][1]-1) >= 0?NEIGHBOR_LEFT_BOTTOM:0;
+    	int right_top 	  = findSurfaceByIj(list[id][POSITION_X]+1, list[id][POSITION_Y]+1) >= 0?NEIGHBOR_RIGHT_TOP:0;
+    	int right 	      = findSurfaceByIj(list[id][POSITION_X]+1, list[id][POSITION_Y]) >= 0?NEIGHBOR_RIGHT:0;
+    	int right_bottom  = findSurfaceByIj(list[id][POSITION_X]+1, list[id][POSITION_Y]-1) >= 0?NEIGHBOR_RIGHT_BOTTOM:0;
+    	int bottom 	      = findSurfaceByIj(list[id][POSITION_X], list[id][POSITION_Y]-1) >= 0?NEIGHBOR_BOTTOM:0;
+    	int left_bottom   = findSurfaceByIj(list[id][POSITION_X]-1, list[id][POSITION_Y]-1) >= 0?NEIGHBOR_LEFT_BOTTOM:0;
     	mask += (right_top + top + left_top + left + right + right_bottom+ bottom + left_bottom);
     	return mask;
     }
@@ -963,42 +964,42 @@ public class ListMapTile {
     
     public int getBitRight(int id)
     {
-    	return (findSurfaceByIj(list[id][0]+1, list[id][1]) >= 0?NEIGHBOR_RIGHT:0);
+    	return (findSurfaceByIj(list[id][POSITION_X]+1, list[id][POSITION_Y]) >= 0?NEIGHBOR_RIGHT:0);
     }
     
     public int getBitLeft(int id)
     {
-    	return (findSurfaceByIj(list[id][0]-1, list[id][1]) >= 0?NEIGHBOR_LEFT:0);
+    	return (findSurfaceByIj(list[id][POSITION_X]-1, list[id][POSITION_Y]) >= 0?NEIGHBOR_LEFT:0);
     }
     
     public int getBitTop(int id)
     {
-    	return (findSurfaceByIj(list[id][0], list[id][1]+1) >= 0?NEIGHBOR_TOP:0);
+    	return (findSurfaceByIj(list[id][POSITION_X], list[id][POSITION_Y]+1) >= 0?NEIGHBOR_TOP:0);
     }
     
     public int getBitBotton(int id)
     {
-    	return (findSurfaceByIj(list[id][0], list[id][1]-1) >= 0?NEIGHBOR_BOTTOM:0);
+    	return (findSurfaceByIj(list[id][POSITION_X], list[id][POSITION_Y]-1) >= 0?NEIGHBOR_BOTTOM:0);
     }
     
     public int getBitLeftTop(int id)
     {
-    	return (findSurfaceByIj(list[id][0]-1, list[id][1]+1) >= 0?NEIGHBOR_LEFT_TOP:0);
+    	return (findSurfaceByIj(list[id][POSITION_X]-1, list[id][POSITION_Y]+1) >= 0?NEIGHBOR_LEFT_TOP:0);
     }
     
     public int getBitLeftBottom(int id)
     {
-    	return (findSurfaceByIj(list[id][0]-1, list[id][1]-1) >= 0?NEIGHBOR_LEFT_BOTTOM:0);
+    	return (findSurfaceByIj(list[id][POSITION_X]-1, list[id][POSITION_Y]-1) >= 0?NEIGHBOR_LEFT_BOTTOM:0);
     }
     
     public int getBitRightTop(int id)
     {
-    	return (findSurfaceByIj(list[id][0]+1, list[id][1]+1) >= 0?NEIGHBOR_RIGHT_TOP:0);
+    	return (findSurfaceByIj(list[id][POSITION_X]+1, list[id][POSITION_Y]+1) >= 0?NEIGHBOR_RIGHT_TOP:0);
     }
     
     public int getBitRightBottom(int id)
     {
-    	return (findSurfaceByIj(list[id][0]+1, list[id][1]-1) >= 0?NEIGHBOR_RIGHT_BOTTOM:0);
+    	return (findSurfaceByIj(list[id][POSITION_X]+1, list[id][POSITION_Y]-1) >= 0?NEIGHBOR_RIGHT_BOTTOM:0);
     }
     
 }

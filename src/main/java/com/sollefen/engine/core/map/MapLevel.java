@@ -237,7 +237,7 @@ public class MapLevel {
     public void updateMapIndexRoute(){
         for (int i=0;i<bufferLevel.getIndex();i++){
             int idroute=bufferLevel.getRoute(i);
-            if (idroute!=-1){
+            if (idroute!=ListMapTile.ROUTE_NONE){
                 this.bufferRoute.getRute(idroute).setMapIndex(i);
             }
         }

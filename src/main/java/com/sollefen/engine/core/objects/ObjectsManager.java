@@ -10,6 +10,7 @@ import com.sollefen.engine.core.list.BufferObject;
 import com.sollefen.engine.core.list.ListSpritePhysics;
 import com.sollefen.engine.core.list.ListThing;
 import com.sollefen.engine.core.map.BufferRoute;
+import com.sollefen.engine.core.map.ListMapTile;
 import com.sollefen.engine.core.map.ListRoutePoint;
 import com.sollefen.engine.core.map.MapLevel;
 import com.sollefen.engine.helper.ResourcesHelper;
@@ -99,7 +100,7 @@ public class ObjectsManager {
 			scroll.setPositionXY(Screen.PORTVIEW_WIDTH/2, Screen.PORTVIEW_HEIGHT/2);
 		}
 		camera.setFocus(scroll);
-		camera.setStatus(1);
+		camera.setStatus(Camera.CAMERA_BUILDER);
 		deleteCharacterOfMap();
 		status=BUILDING;
 	}
@@ -125,7 +126,7 @@ public class ObjectsManager {
         setController(true);
         character.setController(controller);
         camera.setFocus(character);
-        camera.setStatus(2);
+        camera.setStatus(Camera.CAMERA_FOLLOWER);
         engine.getObjectManager().resetLevel();
       	mapLevel.getBufferLevel().updateCollision();
         engine.setPhysicsEngine(true);
@@ -142,7 +143,7 @@ public class ObjectsManager {
 	}
 	
 	public void focusBoxelBot(){
-		int xy[]= mapLevel.getBufferLevel().findSpriteIj(0);
+		int xy[]= mapLevel.getBufferLevel().findSpriteIj(ObjectResources.OBJECT_BOXELBOT);
         float cx=xy[0]*SurfaceBox.WIDTH_BOX;
         float cy=xy[1]*SurfaceBox.WIDTH_BOX;
         camera.setPositionFromXYMapConstraints(cx, cy);
@@ -150,7 +151,7 @@ public class ObjectsManager {
 	}
 	
 	public void setModeRePlay(){
-		int xy[]= mapLevel.getBufferLevel().findSpriteIj(0);
+		int xy[]= mapLevel.getBufferLevel().findSpriteIj(ObjectResources.OBJECT_BOXELBOT);
         float cx=xy[0]*SurfaceBox.WIDTH_BOX;
         float cy=xy[1]*SurfaceBox.WIDTH_BOX;
         camera.setFocus(cx,cy);
@@ -158,12 +159,12 @@ public class ObjectsManager {
 	}
 	
 	public void setPlayGame(){
-		int characterInitPos[]=mapLevel.getBufferLevel().findSpriteIj(0);
+		int characterInitPos[]=mapLevel.getBufferLevel().findSpriteIj(ObjectResources.OBJECT_BOXELBOT);
 		addCharacterToMap(characterInitPos[0],characterInitPos[1]+1);
         setController(true);
         character.setController(controller);
         camera.setFocus(character);
- 	    camera.setStatus(2);
+ 	    camera.setStatus(Camera.CAMERA_FOLLOWER);
 		status=PLAYING;
 	}
 	
@@ -424,7 +425,7 @@ public class ObjectsManager {
 		    if (rute!=OBJECT_RESET){
 			       ListRoutePoint routeSource=mapLevel.getBufferRoute().getRute(rute);
 			       if (routeSource.getSprite()==null){
-			    	   int object=mapLevel.getBufferLevel().add(x,y,(id_type|0x100)+1,0);
+			    	   int object=mapLevel.getBufferLevel().add(x,y,(id_type|ListMapTile.TYPE_SPRITE)+1,0);
 				       mapLevel.getBufferLevel().setRoute(object,rute);
 				       routeSource.setMapIndex(object);
 				       hideRoute(routeSource);
@@ -434,7 +435,7 @@ public class ObjectsManager {
 		}else{
 			// NOT ROUTE
 			if (indexItem==OBJECT_RESET){
-				mapLevel.getBufferLevel().add(x,y,(id_type|0x100)+1,0);
+				mapLevel.getBufferLevel().add(x,y,(id_type|ListMapTile.TYPE_SPRITE)+1,0);
 			    spriteAdded=true;
 			}
 		}
@@ -473,9 +474,9 @@ public class ObjectsManager {
 		   if (mapLevel.getBufferRoute()==null) mapLevel.setBufferRoute(new BufferRoute(1));
 		   int indexItem = mapLevel.getBufferLevel().findItemByIj(x,y);
 		   if (indexItem!=OBJECT_RESET) return false;
-		   route=new ListRoutePoint(20);
+		   route=new ListRoutePoint(ObjectResources.ROUTE_MAX_POINTS);
 		   route.add(x,y);
-		   addSurfaceToMap(8,x,y);
+		   addSurfaceToMap(SurfaceResources.SURFACE_RUTA,x,y);
 		   surfaceOfRouteAdded=true;
 		}
 		else if (mode==MotionEvent.ACTION_MOVE){
@@ -483,7 +484,7 @@ public class ObjectsManager {
 			if (indexItem!=OBJECT_RESET || route==null) return false;
 			if (route.find(x, y)==OBJECT_RESET){
 				route.add(x,y);			
-			    addSurfaceToMap(8,x,y);
+			    addSurfaceToMap(SurfaceResources.SURFACE_RUTA,x,y);
 			    surfaceOfRouteAdded=true;
 			}
 		}
@@ -512,10 +513,10 @@ public class ObjectsManager {
 	public void showRoute(ListRoutePoint route){
 		for (int i=0;i<route.getIndex();i++)
 		{
-			int x = route.list[i][0];
-			int y = route.list[i][1];
+			int x = route.list[i][ListRoutePoint.I];
+			int y = route.list[i][ListRoutePoint.J];
 			engine.getUpdateEngine().pause();
-			mapLevel.getBufferLevel().add(x,y,9,0);
+			mapLevel.getBufferLevel().add(x,y,SurfaceResources.SURFACE_RUTA+1,0);
 			engine.getUpdateEngine().run();
 		}
 		route.setSprite(null);
@@ -524,7 +525,7 @@ public class ObjectsManager {
 	private void hideRoute(ListRoutePoint route){
 		for (int i=0;i<route.getIndex();i++)
 		{
-			deleteObjetMap(mapLevel.getBufferLevel().findItemByIj(route.list[i][0], route.list[i][1]));
+			deleteObjetMap(mapLevel.getBufferLevel().findItemByIj(route.list[i][ListRoutePoint.I], route.list[i][ListRoutePoint.J]));
 		}
 	}
 	

@@ -1,6 +1,7 @@
 package com.sollefen.engine.core.update;
 
 import com.sollefen.engine.core.Engine;
+import com.sollefen.engine.core.Memory;
 import com.sollefen.engine.core.collision.CollisionEngine;
 import com.sollefen.engine.core.draw.DrawManager;
 import com.sollefen.engine.core.draw.Screen;
@@ -11,6 +12,7 @@ import com.sollefen.engine.core.list.ListThing;
 import com.sollefen.engine.core.map.ListMapTile;
 import com.sollefen.engine.core.map.MapLevel;
 import com.sollefen.engine.core.objects.ObjectsManager;
+import com.sollefen.engine.res.ObjectResources;
 import com.sollefen.engine.sprite.SpritePhysics;
 import com.sollefen.engine.sprite.ThingParticle;
 
@@ -36,11 +38,11 @@ public class UpdateEngine {
         SCREEN_DIFX = SurfaceBox.WIDTH_BOX * (Screen.SCREEN_TILESX / 2)-  Screen.PORTVIEW_WIDTH / 2;
         SCREEN_DIFY = SurfaceBox.HEIGHT_BOX * (Screen.SCREEN_TILESY / 2)-  Screen.PORTVIEW_HEIGHT / 2;
 
-        updateListSprite = new ListSpritePhysics(50);
+        updateListSprite = new ListSpritePhysics(Memory.LENGHT_LIST_UPDATE_SPRITES);
         updateListSprite.setRsize(0);
         updateListSurface = new ListSurfaceBox(Screen.SCREEN_TILES);
         updateListSurface.setRsize(0);
-        updateListThing = new ListThing(1500);
+        updateListThing = new ListThing(ObjectResources.OBJECTS_THINGS_BUFFER_LENGTH);
         updateListThing.setRsize(0);
 
         listMatrixBox = engine.getDrawManager().getListDrawBox();
@@ -117,7 +119,7 @@ public class UpdateEngine {
 
         listMatrixBox.index++;
 
-        if (idx_rute != -1) {
+        if (idx_rute != ListMapTile.ROUTE_NONE) {
             s.setRoute(mapLevel.getBufferRoute().getRute(idx_rute));
         }
 
@@ -234,7 +236,7 @@ public class UpdateEngine {
                     //obtenemos y actualizamos los Surface/Sprites q tenemos q pintar en el Screen/Buffer.
                     if (i == bf_i && j == bf_j && bufferLevel.getRawType(idx) > 0) {
                         int v = bufferLevel.getType(idx);
-                        int grup = v & 0x700; //grp
+                        int grup = v & ListMapTile.MASK_STATUS; //grp
 
                         switch (grup) {
                             case 0: { //Static sprite type
@@ -244,11 +246,11 @@ public class UpdateEngine {
                                 break scan;
                             }
 
-                            case 1792: {//No se pinta nada en este cuadro.
+                            case ListMapTile.STATUS_SPRITE_DEAD: {//No se pinta nada en este cuadro.
                                 break scan;
                             }
 
-                            case 256: {
+                            case ListMapTile.STATUS_SPRITE_UNFOCUSED: {
                                 int id = v & 255;
                                 SpritePhysics ss0 = engine.getObjectManager().getObject(id);
 
@@ -265,7 +267,7 @@ public class UpdateEngine {
                                 break scan;
                             }
 
-                            case 768: {
+                            case ListMapTile.STATUS_SPRITE_FOCUSED: {
                                 int sid = bufferLevel.getId(idx);
                                 int id = v & 255;
                                 SpritePhysics ss1 = engine.getObjectManager().findObject(id, sid);
@@ -340,7 +342,7 @@ public class UpdateEngine {
         for(int n = 0; n < updateListThing.index; n++){
             if(updateListThing.list[n] != null){
                 if (updateListThing.list[n].updateToRender()) {
-                    if(((ThingParticle)updateListThing.list[n]).getLayer() == 2){
+                    if(((ThingParticle)updateListThing.list[n]).getLayer() == DrawManager.LAYER_FRONT){
                         engine.getDrawManager().getListDrawFront().add(updateListThing.list[n].tile);
                     }else{
                         engine.getDrawManager().getListDrawBack().add(updateListThing.list[n].tile);
