@@ -42,14 +42,14 @@ public class Screen {
 
 		SurfaceBox.setSizes();
 		
-		float x=(float)PORTVIEW_WIDTH;
-		float y=(float)PORTVIEW_HEIGHT;
+		float x=PORTVIEW_WIDTH;
+		float y=PORTVIEW_HEIGHT;
 		
 		
 		SCREEN_TILESX=Math.round(x/SurfaceBox.WIDTH_BOX);
 		SCREEN_TILESY=Math.round(y/SurfaceBox.HEIGHT_BOX);
-		SCREEN_TILESX=(int) SCREEN_TILESX+1;
-		SCREEN_TILESY=(int) SCREEN_TILESY+1;
+		SCREEN_TILESX=SCREEN_TILESX+1;
+		SCREEN_TILESY=SCREEN_TILESY+1;
 		
 		if(SCREEN_TILESX%2==0) SCREEN_TILESX++;
 		else{
@@ -92,12 +92,12 @@ public class Screen {
 	public static float cartesianToScreenX(float x)
 	{       
 	
-		return (float) (x-UpdateEngine.center.particle.r[0]+PORTVIEW_WIDTH/2.0f);
+		return (x-UpdateEngine.center.particle.r[0]+PORTVIEW_WIDTH/2.0f);
 	}
 	public static float cartesianToScreenY(float y)
 	{        
 	
-		return (float) (PORTVIEW_HEIGHT/2.0f-y+UpdateEngine.center.particle.r[1]);
+		return (PORTVIEW_HEIGHT/2.0f-y+UpdateEngine.center.particle.r[1]);
 		
 	}
 

@@ -8,9 +8,9 @@ import com.sollefen.engine.helper.ResourcesHelper;
 import com.sollefen.engine.sprite.Timer;
 
 /**
- * Classe que representa um texto na tela. Possui tr?s estilos de anima??o:<br>
- * <b>STYLE_CONSOLE:</b> A palavra ser? digitada uma letra por vez. Assim que a
- * ?ltima letra for colocado na tela, ser? disparado o evento onFinishConsole()
+ * Classe que representa um texto na tela. Possui três estilos de animação:<br>
+ * <b>STYLE_CONSOLE:</b> A palavra será digitada uma letra por vez. Assim que a
+ * última letra for colocado na tela, será disparado o evento onFinishConsole()
  * <p>
  * <b>STYLE_STATICS:</b> Mostra todo o texto imediatamente
  * <p>
@@ -22,7 +22,7 @@ public class TileText extends Tile {
 	 */
 	public static final int STYLE_CONSOLE = 0;
 	/**
-	 * Estilo que coloca todo o texto na tela de uma s? vez
+	 * Estilo que coloca todo o texto na tela de uma só vez
 	 */
 	public static final int STYLE_STATICS = 1;
 	/**
@@ -58,11 +58,11 @@ public class TileText extends Tile {
 	private OnFinishListener mOnFinishListener;
 
 	/**
-	 * Evento disparado ao finalizar digita??o do texto ao estilo CONSOLE
+	 * Evento disparado ao finalizar digitação do texto ao estilo CONSOLE
 	 */
 	public interface OnFinishListener {
 		/**
-		 * M?todo chamado quando o texto estiver totalmente na tela.
+		 * Método chamado quando o texto estiver totalmente na tela.
 		 */
 		public void onFinishConsole();
 	}
@@ -75,11 +75,11 @@ public class TileText extends Tile {
 	}
 
 	/**
-	 * Construtor Tile Text de string com fonte padr?o
+	 * Construtor Tile Text de string com fonte padrão
 	 * <p>
-	 * Estilo de digita??o STATICS
+	 * Estilo de digitação STATICS
 	 * <p>
-	 * Pintura padr?o
+	 * Pintura padrão
 	 * @param text
 	 */
 	public TileText(String text) {
@@ -90,9 +90,9 @@ public class TileText extends Tile {
 	}
 
 	/**
-	 * Construtor Tile Text de string com fonte padr?o e pintura selecionada
+	 * Construtor Tile Text de string com fonte padrão e pintura selecionada
 	 * <p>
-	 * Estilo de digita??o STATICS
+	 * Estilo de digitação STATICS
 	 * @param text			Texto
 	 * @param paint			Pintura
 	 */
@@ -104,7 +104,7 @@ public class TileText extends Tile {
 	}
 
 	/**
-	 * Construtor Tile Text de strings com fonte e pintura padr?o
+	 * Construtor Tile Text de strings com fonte e pintura padrão
 	 * @param texts			Textos
 	 */
 	public TileText(String texts[]) {
@@ -115,7 +115,7 @@ public class TileText extends Tile {
 	}
 
 	/**
-	 * Construtor Tile Text de strings com fonte padr?o e pintura selecionada
+	 * Construtor Tile Text de strings com fonte padrão e pintura selecionada
 	 * @param texts			Textos
 	 * @param paint			Pintura
 	 */
@@ -180,7 +180,7 @@ public class TileText extends Tile {
 	}
 
 	/**
-	 * Fabricar Paint com fonte padr?o
+	 * Fabricar Paint com fonte padrão
 	 * @param sizeInDp
 	 *            -- tamanho do texto em dp
 	 * @return Paint
@@ -249,9 +249,9 @@ public class TileText extends Tile {
 	}
 
 	/**
-	 * Seta o estilo da anima??o em
-	 * <p><b>STYLE_CONSOLE:</b> vai digitando o texto enquanto o usu?rio olha na tela.
-	 * <p><b>STYLE_STATICS:</b> o texto j? aparece de uma vez na tela ao aparecer na tela.
+	 * Seta o estilo da animação em
+	 * <p><b>STYLE_CONSOLE:</b> vai digitando o texto enquanto o usuário olha na tela.
+	 * <p><b>STYLE_STATICS:</b> o texto já aparece de uma vez na tela ao aparecer na tela.
 	 * <p><b>STYLE_ON_OFF:</b> o texto fica piscando.
 	 * @param style
 	 */
@@ -281,7 +281,7 @@ public class TileText extends Tile {
 
 	/**
 	 * Seta o observador de eventos para onFinishConsole
-	 * <p> para estilo de digita??o STYLE_CONSOLE
+	 * <p> para estilo de digitação STYLE_CONSOLE
 	 * @param	finishObserver		Observador de onFinishConsole
 	 */
 	public void setmOnFinishListener(OnFinishListener finishObserver) {
@@ -289,7 +289,7 @@ public class TileText extends Tile {
 	}
 	
 	/**
-	 * Centraliza o texto horizontalmente na posi??o do objeto
+	 * Centraliza o texto horizontalmente na posição do objeto
 	 */
 	public void setCenter() {
 		mCentered = true;

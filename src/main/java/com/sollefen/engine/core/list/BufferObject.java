@@ -78,7 +78,7 @@ public class BufferObject {
 				return co;
 			}
 		}
-		/* do indice 0 at? o indice*/
+		/* do indice 0 até o indice*/
 		for(int i=0;i<index;i++){
 			if(listObject[i].getMapPos() == NONE_ITEM){
 				SpritePhysics co = listObject[i];

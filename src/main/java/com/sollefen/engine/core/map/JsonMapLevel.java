@@ -51,7 +51,7 @@ public class JsonMapLevel {
 	public static MapLevel fromJson(String mapLevel) {
 		Gson gson = new Gson();
 
-		JsonMapLevel jsMapLevel = (JsonMapLevel) gson.fromJson(mapLevel,JsonMapLevel.class);
+		JsonMapLevel jsMapLevel = gson.fromJson(mapLevel,JsonMapLevel.class);
 		
 		jsMapLevel.bufferLevel.setSpriteBuffer();
 		jsMapLevel.bufferLevel.setSurfacesBuffer();
