@@ -796,7 +796,7 @@ public class MainLauncher
 	 */
 	public void showMenuAbout()
 	{
-		PackageInfo info = ResourcesHelper.getPackagetInfo(mEngine.getActivity());
+		PackageInfo info = ResourcesHelper.getPackageInfo(mEngine.getActivity());
 		//id strings
 		String version = ResourcesHelper.getStringFromRes(R.string.version) + " " + info.versionName + "-" + String.valueOf(info.versionCode);
 		String abouttitle = ResourcesHelper.getStringFromRes(R.string.about_title);

@@ -902,7 +902,7 @@ public class MainLauncher {
 	
 
 	public void showMenuAbout() {
-		PackageInfo info = ResourcesHelper.getPackagetInfo(mEngine.getActivity());
+		PackageInfo info = ResourcesHelper.getPackageInfo(mEngine.getActivity());
 		String version = ResourcesHelper.getStringFromRes(R.string.version) + " " + info.versionName + "-" + info.versionCode ;
 		String title = ResourcesHelper.getStringFromRes(R.string.about_title);
 		

@@ -36,13 +36,11 @@ public class ResourcesHelper {
 
 		ByteArrayOutputStream stream = new ByteArrayOutputStream();
 		bm.compress(Bitmap.CompressFormat.JPEG, 100, stream);
-		byte[] byte_arr = stream.toByteArray();
-
-		return byte_arr;
+		return stream.toByteArray();
 	}
 
-	public static Bitmap getImageResId(Integer resident) {
-		return BitmapFactory.decodeResource(context.getResources(), resident);
+	public static Bitmap getImageResId(Integer resId) {
+		return BitmapFactory.decodeResource(context.getResources(), resId);
 	}
 	
 	public static Bitmap[] loadImages(Integer[] mImagesInt) {
@@ -89,18 +87,18 @@ public class ResourcesHelper {
 		Runtime.getRuntime().gc();
 	}
 
-	public void hideBartSystemUi() {
+	public void hideBarSystemUi() {
 		((Activity)context).getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_HIDE_NAVIGATION);
 	}
 
 
-	public static PackageInfo getPackagetInfo(Context context1) {
+	public static PackageInfo getPackageInfo(Context context1) {
 		PackageManager pm  = context1.getPackageManager();
-		String packagetName = context1.getPackageName();
+		String packageName = context1.getPackageName();
 
 		PackageInfo pInfo = null;
 		try {
-			pInfo = pm.getPackageInfo(packagetName, 0);
+			pInfo = pm.getPackageInfo(packageName, 0);
 		} catch (PackageManager.NameNotFoundException e) {
 			e.printStackTrace();
 		}

@@ -17,7 +17,7 @@ public class UserManager {
 	}
 
 	
-	public static boolean getKeySinIn(Context mContext) {
+	public static boolean getKeySignIn(Context mContext) {
 		SharedPreferences settings = mContext.getSharedPreferences(PREFERENCES_FILE_NAME, Context.MODE_PRIVATE);
 		return  settings.getBoolean(KEY_SIGNIN, false);    
 	}

@@ -220,15 +220,15 @@ public class Camera extends SpritePhysics {
 			boolean blockAheadY = false;
 
 			/* Comprobar que la referencia esta dentro del mapa. */
-			float gPcarriero = carrier.particle.r[0];
+			float gPcarrierX = carrier.particle.r[0];
 			float gPcarrierY = carrier.particle.r[1];
 
 			/* Contrl X. */
-			if (gPcarriero < Screen.PORTVIEW_WIDTH/2) {
-				gPcarriero = Screen.PORTVIEW_WIDTH/2;
+			if (gPcarrierX < Screen.PORTVIEW_WIDTH/2) {
+				gPcarrierX = Screen.PORTVIEW_WIDTH/2;
 				blockAheadX = true;
-			} else if (gPcarriero > maxx) {
-				gPcarriero = maxx;
+			} else if (gPcarrierX > maxx) {
+				gPcarrierX = maxx;
 				blockAheadX = true;
 			}
 
@@ -241,7 +241,7 @@ public class Camera extends SpritePhysics {
 				blockAheadY = true;
 			}
 
-			setPointX = gPcarriero;
+			setPointX = gPcarrierX;
 			setPointY = gPcarrierY;
 
 			if (Math.abs(carrier.particle.v[0]) >  maxWorldXSpeed && !blockAheadX) {
