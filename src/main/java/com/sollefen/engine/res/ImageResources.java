@@ -29,7 +29,7 @@ public abstract class ImageResources {
 			try {
 				bm = BitmapFactory.decodeResource(getRawResources(), resource);
 				if(Screen.scaleResources() != 1) {
-					bm = Bitmap.createScaledBitmap(bm, (int) ((float)(bm.getWidth()) * Screen.scaleResources()), (int) ((float)(bm.getHeight()) * Screen.scaleResources()), true);
+					bm = Bitmap.createScaledBitmap(bm, (int) (bm.getWidth() * Screen.scaleResources()), (int) (bm.getHeight() * Screen.scaleResources()), true);
 				}
 				break;
 			} catch (OutOfMemoryError e) {

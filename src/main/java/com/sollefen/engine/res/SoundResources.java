@@ -1,6 +1,7 @@
 package com.sollefen.engine.res;
 
 import android.content.Context;
+import android.media.AudioManager;
 import android.media.MediaPlayer;
 import android.media.SoundPool;
 import android.util.Log;
@@ -77,7 +78,7 @@ public abstract class SoundResources
     	
     	listplay = new int [sound_name.length];
     	liststream = new int [sound_name.length];
-    	soundpool = new SoundPool(3,3,0);
+    	soundpool = new SoundPool(3,AudioManager.STREAM_MUSIC,0);
     	if (soundpool == null) 
     	{
     		Log.w("MainActivity","No hay SoundPool, Los sonidos no se pueden cargar");

@@ -16,7 +16,7 @@ public class BackGround extends SpritePhysics {
     private Tile backGround;
     private MapParallax parallax;
     private String theme;
-    private DrawManager drawManger;
+    private DrawManager drawManager;
     private BoxParallax boxparallax;
 
     public BackGround(BackGroundTheme theme) {
@@ -95,13 +95,13 @@ public class BackGround extends SpritePhysics {
                     parallax.getPixel(i).draw(canvas);
                 }
             }
-            if (ObjectsManager.getStatus() == 3) {
+            if (ObjectsManager.getStatus() == ObjectsManager.BUILDING) {
                 DrawManager.drawRectMap(canvas, Color.BLACK, parallax);
             }
         }
         if (boxparallax != null) {
             for (int i = 0; i < boxparallax.emitterSize(); i++) {
-                if (boxparallax.emitterItem(i).getLayer() == 2) {
+                if (boxparallax.emitterItem(i).getLayer() == LAYER_FRONT) {
                     if (boxparallax.emitterItem(i).tile.drawable) {
                         boxparallax.emitterItem(i).draw(canvas);
                     }
@@ -120,12 +120,12 @@ public class BackGround extends SpritePhysics {
         }
     }
 
-    public DrawManager getDrawManger() {
-        return drawManger;
+    public DrawManager getDrawManager() {
+        return drawManager;
     }
 
-    public void setDrawMaanger(DrawManager drawManger) {
-        this.drawManger = drawManger;
+    public void setDrawManager(DrawManager drawManager) {
+        this.drawManager = drawManager;
     }
 
     public String getTheme() {

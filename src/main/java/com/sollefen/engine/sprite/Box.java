@@ -3,6 +3,7 @@ package com.sollefen.engine.sprite;
 import com.sollefen.engine.core.collision.Collision;
 import com.sollefen.engine.core.collision.CollisionConstrain;
 import com.sollefen.engine.core.collision.CollisionCorrection;
+import com.sollefen.engine.core.collision.CollisionManager;
 import com.sollefen.engine.res.ImageResources;
 
 public abstract class Box extends SpritePhysics {
@@ -15,12 +16,12 @@ public abstract class Box extends SpritePhysics {
     @Override
     public void setUpCollision(int typeManager, int options) {
         setCollisionManager(typeManager);
-        if ((options & 8) == 8) {
-            CollisionConstrain c1 = new CollisionConstrain(1);
+        if ((options & CollisionManager.COLLISION_SURFACE) == CollisionManager.COLLISION_SURFACE) {
+            CollisionConstrain c1 = new CollisionConstrain(CollisionConstrain.CONSTRAINT_BOX);
             collisionManager.setSurfaceConstrains(c1);
         }
-        if ((options & 4) == 4) {
-            CollisionConstrain c2 = new CollisionConstrain(1);
+        if ((options & CollisionManager.COLLISION_SPRITE) == CollisionManager.COLLISION_SPRITE) {
+            CollisionConstrain c2 = new CollisionConstrain(CollisionConstrain.CONSTRAINT_BOX);
             collisionManager.setSpriteConstrains(c2);
         }
         collisionManager.onFlatOptions(options);
@@ -64,7 +65,7 @@ public abstract class Box extends SpritePhysics {
         }
         if (ot == 2 && load == null) {
             load = collisioninfoupdate.getCsprite();
-            collisioninfoupdate.setStatus(1);
+            collisioninfoupdate.setStatus(Collision.PROCESSED);
             load.collisionManager.onFlatReport(36);
             collisionManager.onFlatReport(4);
             collisioninfoupdate.getCsprite().onFlatReport(16);
@@ -92,7 +93,7 @@ public abstract class Box extends SpritePhysics {
         int ot = CollisionCorrection.sprite(collisioninfoupdate.getCsprite(),
                 collisioninfoupdate.sprite);
         collisionManager.onFlatReport(2);
-        collisioninfoupdate.setStatus(1);
+        collisioninfoupdate.setStatus(Collision.PROCESSED);
         if (damage > 0) {
             collisioninfoupdate.getCsprite().particle.setVelPol((float) Math.random() * 700, (float) Math.random() * 180);
             collisioninfoupdate.getCsprite().blood -= damage;

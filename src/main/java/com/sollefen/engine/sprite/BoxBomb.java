@@ -133,7 +133,7 @@ public class BoxBomb extends Box {
         int ot = CollisionCorrection.sprite(collisioninfoupdate.getCsprite(),
                 collisioninfoupdate.sprite);
         collisionManager.onFlatReport(2);
-        collisioninfoupdate.setStatus(1);
+        collisioninfoupdate.setStatus(Collision.PROCESSED);
         if (ot == 2) {
             collisioninfoupdate.getCsprite().collisionManager
                     .onFlatReport(36);

@@ -40,11 +40,11 @@ public class BoxBot extends Box {
     public void updatePhysics() {
         timer.update();
         if (status == 0) {
-            if (ObjectsManager.getStatus() == 1) {
+            if (ObjectsManager.getStatus() == ObjectsManager.PLAYING) {
                 status = 1;
                 getObjectsManager().getEngine().getLoopThread().resetProfileFpsEverage();
                 getObjectsManager().getEngine().getTestHelper().setLogDebug("Reset Fps everage");
-            } else if (ObjectsManager.getStatus() == 4) {
+            } else if (ObjectsManager.getStatus() == ObjectsManager.BUILDING_TEST) {
                 if (collisionManager.getFlatReport(4)) {
                     status = 1;
                 }
@@ -66,13 +66,13 @@ public class BoxBot extends Box {
             if (timer.time_out) {
                 timer.stop();
                 status = 3;
-                if (ObjectsManager.getStatus() == 1) {
+                if (ObjectsManager.getStatus() == ObjectsManager.PLAYING) {
                     getObjectsManager().setPlayGame();
                 }
             }
         } else if (status == 3) {
             if (collisionManager.getFlatReport(4) == false) {
-                if (ObjectsManager.getStatus() == 4) {
+                if (ObjectsManager.getStatus() == ObjectsManager.BUILDING_TEST) {
                     status = 0;
                 }
             }

@@ -75,9 +75,9 @@ public class BoxCloud extends BoxParallax {
             thing.particle.r[1] = Screen.screenToCartesianY((float) (Math.random() * (worldh)));
             /* Layer */
             if (rate % 2 == 0)
-                thing.setLayer(1);
+                thing.setLayer(BackGround.LAYER_BACK);
             else
-                thing.setLayer(2);
+                thing.setLayer(BackGround.LAYER_FRONT);
             /* init play */
             thing.animateOfAtoB(initframe, initframe + 1);
         }

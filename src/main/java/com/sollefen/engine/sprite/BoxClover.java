@@ -71,7 +71,7 @@ public class BoxClover extends BoxParallax {
             /* init play */
             int initframe = (int) (Math.random() * 1000) % 4;
             /* Layer */
-            thing.setLayer(2);
+            thing.setLayer(BackGround.LAYER_FRONT);
             thing.animateOfAtoB(initframe, initframe + 1);
             /* Rate */
             thing.setRate(2);

@@ -3,6 +3,7 @@ package com.sollefen.engine.sprite;
 import com.sollefen.engine.boxelbot.R;
 import com.sollefen.engine.core.collision.Collision;
 import com.sollefen.engine.core.collision.CollisionConstrain;
+import com.sollefen.engine.core.collision.CollisionManager;
 import com.sollefen.engine.core.draw.Screen;
 import com.sollefen.engine.core.map.MapLevel;
 import com.sollefen.engine.core.objects.ObjectsManager;
@@ -43,12 +44,12 @@ public class BoxCube extends Box {
 	@Override
 	public void setUpCollision(int type, int left_right_botton_sprite_options_collision) {
 		this.setCollisionManager(type);
-		if ((left_right_botton_sprite_options_collision & 8) == 8) {
-			CollisionConstrain c = new CollisionConstrain(2);
+		if ((left_right_botton_sprite_options_collision & CollisionManager.COLLISION_SURFACE) == CollisionManager.COLLISION_SURFACE) {
+			CollisionConstrain c = new CollisionConstrain(CollisionConstrain.CONSTRAINT_BOX_MOVE);
 			collisionManager.setSurfaceConstrains(c);
 		}
-		if ((left_right_botton_sprite_options_collision & 4) == 4) {
-			CollisionConstrain c = new CollisionConstrain(2);
+		if ((left_right_botton_sprite_options_collision & CollisionManager.COLLISION_SPRITE) == CollisionManager.COLLISION_SPRITE) {
+			CollisionConstrain c = new CollisionConstrain(CollisionConstrain.CONSTRAINT_BOX_MOVE);
 			collisionManager.setSpriteConstrains(c);
 		}
 		collisionManager.onFlatOptions(left_right_botton_sprite_options_collision);
@@ -57,7 +58,7 @@ public class BoxCube extends Box {
 	@Override
 	public void updatePhysics() {
 
-		if (status == STOP || ObjectsManager.getStatus() == 3)
+		if (status == STOP || ObjectsManager.getStatus() == ObjectsManager.BUILDING)
 			return;
 
 		/* Physics of Central Box */
@@ -104,7 +105,7 @@ public class BoxCube extends Box {
 	@Override
 	public void collisionSpritePhysicsResponse(Collision collision) {
 		/* collision with modifier objects */
-		if (collision.getCsprite().collisionManager.getFlatOptions(1)) {
+		if (collision.getCsprite().collisionManager.getFlatOptions(CollisionManager.COLLISION_STATIC_OBJECTS)) {
 			collision.flipSprites();
 			collisionBoxStatics(collision);
 
@@ -115,7 +116,7 @@ public class BoxCube extends Box {
 		}
 		/* Collision with objects of his family */
 		else if (collision.csprite.getObjectType() == collision.sprite.getObjectType()) {
-			collision.setStatus(1);
+			collision.setStatus(Collision.PROCESSED);
 			/* destroy this sprite */
 			getObjectsManager().deadObjectMap(collision.sprite);
 		}
@@ -130,7 +131,7 @@ public class BoxCube extends Box {
 	/*****************************/
 	@Override
 	public void onFocuseCallback() {
-		if (ObjectsManager.getStatus() == 3)
+		if (ObjectsManager.getStatus() == ObjectsManager.BUILDING)
 			status = STOP;
 		else
 			status = FALL;
@@ -138,7 +139,7 @@ public class BoxCube extends Box {
 
 	@Override
 	public void onResumeCallback() {
-		if (ObjectsManager.getStatus() == 3)
+		if (ObjectsManager.getStatus() == ObjectsManager.BUILDING)
 			status = STOP;
 		else
 			status = FALL;

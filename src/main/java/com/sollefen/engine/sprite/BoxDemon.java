@@ -6,6 +6,7 @@ import com.sollefen.engine.boxelbot.R;
 import com.sollefen.engine.core.collision.Collision;
 import com.sollefen.engine.core.collision.CollisionConstrain;
 import com.sollefen.engine.core.collision.CollisionEngine;
+import com.sollefen.engine.core.collision.CollisionManager;
 import com.sollefen.engine.core.draw.DrawManager;
 import com.sollefen.engine.core.draw.Screen;
 import com.sollefen.engine.res.EmitterResources;
@@ -88,11 +89,11 @@ public class BoxDemon extends BoxMobile {
     @Override
     public void setUpCollision(int type, int left_right_top_bottom_sprite_options_collision) {
         this.setCollisionManager(type);
-        if ((left_right_top_bottom_sprite_options_collision & 8) == 8) {
-            CollisionConstrain c = new CollisionConstrain(1);
+        if ((left_right_top_bottom_sprite_options_collision & CollisionManager.COLLISION_SURFACE) == CollisionManager.COLLISION_SURFACE) {
+            CollisionConstrain c = new CollisionConstrain(CollisionConstrain.CONSTRAINT_BOX);
             collisionManager.setSurfaceConstrains(c);
         }
-        if ((left_right_top_bottom_sprite_options_collision & 4) == 4) {
+        if ((left_right_top_bottom_sprite_options_collision & CollisionManager.COLLISION_SPRITE) == CollisionManager.COLLISION_SPRITE) {
             CollisionConstrain c = new CollisionConstrain(this, Screen.dp2gp(40),
                     Screen.dp2gp(70));
             collisionManager.setSpriteConstrains(c);

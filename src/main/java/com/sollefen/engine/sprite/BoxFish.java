@@ -68,7 +68,7 @@ public class BoxFish extends Box {
 	public void setUpCollision(int group, int mFlat) {
 		setCollisionManager(group);
 		if((mFlat&8) == 8) {
-			CollisionConstrain cv = new CollisionConstrain(1);
+			CollisionConstrain cv = new CollisionConstrain(CollisionConstrain.CONSTRAINT_BOX);
 			collisionManager.setSurfaceConstrains(cv);
 		}
 		if((mFlat&4) == 4) {
@@ -113,7 +113,7 @@ public class BoxFish extends Box {
 			collision.csprite.uncoupleCarrier(collision.csprite.carrier);
 		int status = CollisionCorrection.sprite(collision.getCsprite(), collision.sprite);
 		collisionManager.onFlatReport(2);
-		collision.setStatus(1);
+		collision.setStatus(Collision.PROCESSED);
 		
 	    if(status == 2){
 	    	collision.getCsprite().collisionManager.onFlatReport(36);

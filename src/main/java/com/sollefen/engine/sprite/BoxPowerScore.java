@@ -91,7 +91,7 @@ public class BoxPowerScore extends Sprite{
 		mRateText.setPaint(TileText.factoryPaint("fonts/showcard.ttf",SIZE_INFO));
 		mRateText.getPaint().setColor(-2046820353);
 		mRateText.getPaint().setStyle(Paint.Style.FILL);
-		mRateText.setStyleAnimation(0);
+		mRateText.setStyleAnimation(TileText.STYLE_CONSOLE);
 		mRateText.setCenter();
 	}
 
@@ -101,7 +101,7 @@ public class BoxPowerScore extends Sprite{
 		mRateText.getPaint().setColor(-2046820353);
 		mRateText.getPaint().setStyle(Paint.Style.FILL);
 		mRateText.setTimerOnOff(2);
-		mRateText.setStyleAnimation(0);
+		mRateText.setStyleAnimation(TileText.STYLE_CONSOLE);
 		mRateText.setCenter();
 	}
 	

@@ -2,6 +2,7 @@ package com.sollefen.engine.sprite;
 
 import com.sollefen.engine.boxelbot.R;
 import com.sollefen.engine.core.collision.CollisionConstrain;
+import com.sollefen.engine.core.collision.CollisionManager;
 import com.sollefen.engine.core.draw.Screen;
 import com.sollefen.engine.res.ImageResources;
 
@@ -44,14 +45,14 @@ public class BoxRoute extends BoxMobile{
 		
 		setCollisionManager(type);
 
-		if((options & 8) == 8) {
+		if((options & CollisionManager.COLLISION_SURFACE) == CollisionManager.COLLISION_SURFACE) {
 			// surface
 			CollisionConstrain surfaceConstrain;
-			surfaceConstrain = new CollisionConstrain(1);
+			surfaceConstrain = new CollisionConstrain(CollisionConstrain.CONSTRAINT_BOX);
 			collisionManager.setSurfaceConstrains(surfaceConstrain);
 		}
 
-		if((options & 4) == 4) {
+		if((options & CollisionManager.COLLISION_SPRITE) == CollisionManager.COLLISION_SPRITE) {
 			// sprite
 			CollisionConstrain spriteConstrain;
 			spriteConstrain = new CollisionConstrain(this,Screen.dp2gp(70),Screen.dp2gp(40),Screen.dp2gp(45));

@@ -44,9 +44,9 @@ public class BoxSnow extends BoxParallax{
 			thing.particle.r[1] = Screen.screenToCartesianY((float)-(Math.random() * Screen.PORTVIEW_HEIGHT/6.0));
 			thing.timer.shot(time);
 			if(id%2 == 0) {
-				thing.setLayer(1);
+				thing.setLayer(BackGround.LAYER_BACK);
 			} else {
-				thing.setLayer(2);
+				thing.setLayer(BackGround.LAYER_FRONT);
 			}
 		}
 

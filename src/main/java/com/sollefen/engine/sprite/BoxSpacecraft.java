@@ -70,7 +70,7 @@ public class BoxSpacecraft extends Box {
 				status = STATE_FINISHED;
 			}
 		} else if(status == STATE_FINISHED) {
-			if(ObjectsManager.getStatus() == 1 && !mLaunchedScore) {
+			if(ObjectsManager.getStatus() == ObjectsManager.PLAYING && !mLaunchedScore) {
 				mLaunchedScore = true;
 				getObjectsManager().getEngine().getMainLauncher().launchScore(true, getObjectsManager().character.score);
 				timer.stop();

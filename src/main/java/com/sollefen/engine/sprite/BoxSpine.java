@@ -5,6 +5,7 @@ import com.sollefen.engine.core.collision.Collision;
 import com.sollefen.engine.core.collision.CollisionConstrain;
 import com.sollefen.engine.core.collision.CollisionCorrection;
 import com.sollefen.engine.core.collision.CollisionEngine;
+import com.sollefen.engine.core.collision.CollisionManager;
 import com.sollefen.engine.core.draw.Screen;
 import com.sollefen.engine.core.draw.SurfaceBox;
 import com.sollefen.engine.res.ImageResources;
@@ -59,7 +60,7 @@ public class BoxSpine extends Box{
 	@Override
 	public void setUpCollision(int type,int options) {
 		setCollisionManager(type);
-		if((options & 4) == 4) {
+		if((options & CollisionManager.COLLISION_SPRITE) == CollisionManager.COLLISION_SPRITE) {
 			// sprite
 			CollisionConstrain spriteConstrain;
 			spriteConstrain = new CollisionConstrain(this,SurfaceBox.WIDTH_BOX*2/3,SurfaceBox.HEIGHT_BOX/2);
@@ -122,7 +123,7 @@ public class BoxSpine extends Box{
 		}
 		int side = CollisionCorrection.sprite(collision.getCsprite(), collision.sprite);
 		collisionManager.onFlatReport(2);
-		collision.setStatus(1);
+		collision.setStatus(Collision.PROCESSED);
 		if(side == 2) {
 			collision.getCsprite().collisionManager.onFlatReport(4);
 			collisionManager.onFlatReport(4);

@@ -6,6 +6,7 @@ import com.sollefen.engine.boxelbot.R;
 import com.sollefen.engine.core.collision.Collision;
 import com.sollefen.engine.core.collision.CollisionConstrain;
 import com.sollefen.engine.core.collision.CollisionEngine;
+import com.sollefen.engine.core.collision.CollisionManager;
 import com.sollefen.engine.core.draw.DrawManager;
 import com.sollefen.engine.core.draw.Screen;
 import com.sollefen.engine.core.update.PhysicsEngine;
@@ -64,11 +65,11 @@ public class BoxTank extends BoxMobile {
 	@Override
 	public void setUpCollision(int type, int intOnFlat) {
 		setCollisionManager(type);
-		if ((intOnFlat & 8) == 8) {
-			CollisionConstrain cc = new CollisionConstrain(1);
+		if ((intOnFlat & CollisionManager.COLLISION_SURFACE) == CollisionManager.COLLISION_SURFACE) {
+			CollisionConstrain cc = new CollisionConstrain(CollisionConstrain.CONSTRAINT_BOX);
 			collisionManager.setSurfaceConstrains(cc);
 		}
-		if ((intOnFlat & 4) == 4) {
+		if ((intOnFlat & CollisionManager.COLLISION_SPRITE) == CollisionManager.COLLISION_SPRITE) {
 			CollisionConstrain cc = new CollisionConstrain(this, Screen.dp2gp(70), Screen.dp2gp(60)); //70 60
 			collisionManager.setSpriteConstrains(cc);
 		}

@@ -41,7 +41,7 @@ public class BoxVoltaje extends Box {
 			if (collisionManager.getFlatReport(2)) {
 				status = STATE_ACTIVE;
 				animateOfAtoB(STATE_ACTIVE, 4);
-				if (ObjectsManager.getStatus() == 1)
+				if (ObjectsManager.getStatus() == ObjectsManager.PLAYING)
 					SoundResources.playSound(SoundResources.VOLTAJE_SHORT_CUT);
 			}
 		} else if (status == STATE_ACTIVE) {

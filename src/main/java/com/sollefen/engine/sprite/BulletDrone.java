@@ -4,6 +4,7 @@ import com.sollefen.engine.boxelbot.R;
 import com.sollefen.engine.core.collision.Collision;
 import com.sollefen.engine.core.collision.CollisionConstrain;
 import com.sollefen.engine.core.collision.CollisionEngine;
+import com.sollefen.engine.core.collision.CollisionManager;
 import com.sollefen.engine.core.draw.Screen;
 import com.sollefen.engine.core.update.PhysicsEngine;
 import com.sollefen.engine.res.EmitterResources;
@@ -57,11 +58,11 @@ public class BulletDrone extends SpriteObject {
 	@Override
 	public void setUpCollision(int type, int intOnFlat) {
 		setCollisionManager(type);
-		if ((intOnFlat & 8) == 8) {
+		if ((intOnFlat & CollisionManager.COLLISION_SURFACE) == CollisionManager.COLLISION_SURFACE) {
 			CollisionConstrain bottomcc = new CollisionConstrain(this, Screen.dp2gp(40), Screen.dp2gp(40));
 			collisionManager.setSurfaceConstrains(bottomcc);
 		}
-		if ((intOnFlat & 4) == 4) {
+		if ((intOnFlat & CollisionManager.COLLISION_SPRITE) == CollisionManager.COLLISION_SPRITE) {
 			CollisionConstrain leftcc = new CollisionConstrain(this, Screen.dp2gp(40), Screen.dp2gp(40));
 			collisionManager.setSpriteConstrains(leftcc);
 		}

@@ -6,6 +6,7 @@ import static com.sollefen.engine.sprite.Particle.Y;
 import com.sollefen.engine.core.collision.Collision;
 import com.sollefen.engine.core.collision.CollisionConstrain;
 import com.sollefen.engine.core.collision.CollisionCorrection;
+import com.sollefen.engine.core.collision.CollisionManager;
 import com.sollefen.engine.core.draw.Screen;
 import com.sollefen.engine.core.map.MapLevel;
 import com.sollefen.engine.core.objects.ObjectsManager;
@@ -90,13 +91,13 @@ public class Character extends SpritePhysics
 		{
 		 setCollisionManager(number);
 
-		if((options & 8) == 8)
+		if((options & CollisionManager.COLLISION_SURFACE) == CollisionManager.COLLISION_SURFACE)
 			{
 			int w = frame[0].getWidth();
 			int h = frame[0].getHeight();
 			int depth = 8;
 
-			// proporci√≥n menor por influencia del pixelado, al estaar tan
+			// proporción menor por influencia del pixelado, al estaar tan
 			// cerca de la imagen
 			CollisionConstrain collision_static = new CollisionConstrain(this, (int) (w * 0.6f), (int) (h * 0.8f),
 					Screen.dp2gp(depth));
@@ -104,7 +105,7 @@ public class Character extends SpritePhysics
 
 			}
 
-		if((options & 4) == 4)
+		if((options & CollisionManager.COLLISION_SPRITE) == CollisionManager.COLLISION_SPRITE)
 			{
 			int w = frame[0].getWidth();
 			int h = frame[0].getHeight();
@@ -229,7 +230,7 @@ public class Character extends SpritePhysics
 		SoundResources.playSound(SoundResources.CHARACTER_DEATH);
 		timer.shot(DELAY_DEATH_STATUS);
 		particle.v[Y] = Screen.dp2gp(400);
-			if(ObjectsManager.getStatus() == 1)
+			if(ObjectsManager.getStatus() == ObjectsManager.PLAYING)
 				{
 				// lanzar juego terminado
 				getObjectsManager().getEngine().getMainLauncher().onGameOver();
@@ -247,7 +248,7 @@ public class Character extends SpritePhysics
 				setAnimation(AnimationCharacter.Winner);
 				setRate(3);
 
-				if(ObjectsManager.getStatus() == 1)
+				if(ObjectsManager.getStatus() == ObjectsManager.PLAYING)
 					{
 					// lanzar juego terminado
 					getObjectsManager().getEngine().getMainLauncher().onGameWon(score);
@@ -542,7 +543,7 @@ public class Character extends SpritePhysics
 		}
 		else if(status == STATUS_DEATH_SHOW_SCORE)
 			{
-		if(timer.time_out && ObjectsManager.getStatus() == 1 && !mLaunchedScore)
+		if(timer.time_out && ObjectsManager.getStatus() == ObjectsManager.PLAYING && !mLaunchedScore)
 			{
 			// lanzar score
 			mLaunchedScore = true;

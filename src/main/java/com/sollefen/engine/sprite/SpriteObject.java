@@ -3,6 +3,7 @@ package com.sollefen.engine.sprite;
 import com.sollefen.engine.core.collision.Collision;
 import com.sollefen.engine.core.collision.CollisionConstrain;
 import com.sollefen.engine.core.collision.CollisionCorrection;
+import com.sollefen.engine.core.collision.CollisionManager;
 import com.sollefen.engine.core.draw.Screen;
 import com.sollefen.engine.core.draw.Tile;
 import com.sollefen.engine.core.update.UpdateEngine;
@@ -35,13 +36,13 @@ public class SpriteObject extends ThingParticle {
 		setCollisionManager(constrains);
 		
 		// option bit 8: constrain against surfaces
-		if((options & 8) == 8)
+		if((options & CollisionManager.COLLISION_SURFACE) == CollisionManager.COLLISION_SURFACE)
 		{
 			CollisionConstrain constrain = new CollisionConstrain(this);
 			collisionManager.setSurfaceConstrains(constrain);
 		}
 		// option bit 4: constrain against other sprites
-		if((options & 4) == 4)
+		if((options & CollisionManager.COLLISION_SPRITE) == CollisionManager.COLLISION_SPRITE)
 		{
 			CollisionConstrain constrain = new CollisionConstrain(this);
 			collisionManager.setSpriteConstrains(constrain);

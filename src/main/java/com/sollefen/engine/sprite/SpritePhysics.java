@@ -240,7 +240,7 @@ public abstract class SpritePhysics extends Sprite {
 		for(int i = 0; i < collisionManager.listCollision.index; i++){
 			//
 			// si la colision esta descartada la ignoramos
-			if(collisionManager.listCollision.list[i].getStatus() == 1) continue;
+			if(collisionManager.listCollision.list[i].getStatus() == Collision.PROCESSED) continue;
 
 			//
 			// si la colision fue con un objeto con un plano superficial

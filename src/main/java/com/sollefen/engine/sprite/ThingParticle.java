@@ -3,6 +3,8 @@ package com.sollefen.engine.sprite;
 import com.sollefen.engine.core.collision.Collision;
 import com.sollefen.engine.core.collision.CollisionConstrain;
 import com.sollefen.engine.core.collision.CollisionCorrection;
+import com.sollefen.engine.core.collision.CollisionManager;
+import com.sollefen.engine.core.draw.DrawManager;
 import com.sollefen.engine.core.draw.Tile;
 import com.sollefen.engine.core.update.PhysicsEngine;
 import com.sollefen.engine.res.ImageResources;
@@ -23,7 +25,7 @@ public class ThingParticle extends SpritePhysics {
 	//
 	// tipo y opciones de la particula
 	public int pType;
-	public int pOptios;
+	public int pOptions;
 	//
 	// recursos de imagen de la particula
 	public ImageResources resources;
@@ -37,14 +39,14 @@ public class ThingParticle extends SpritePhysics {
 		setUpTimer();
 		this.setUpCollision(1, 12);
 		this.setCollision(false);
-		this.setLayer(2);
+		this.setLayer(DrawManager.LAYER_FRONT);
 	}
 	
 
 	public ThingParticle(ImageResources resources,Tile tile){
 		super(resources,tile);
 		setUpTimer();
-		this.setLayer(2);//layer 0,1 referentes a los fondos o tambien llamados bakgrounds
+		this.setLayer(DrawManager.LAYER_FRONT);//layer 0,1 referentes a los fondos o tambien llamados bakgrounds
 	}
 	
 	
@@ -64,12 +66,12 @@ public class ThingParticle extends SpritePhysics {
 		
 		//
 		// si hay constrante con las superficies
-		if((cOptions & 8) == 8){
+		if((cOptions & CollisionManager.COLLISION_SURFACE) == CollisionManager.COLLISION_SURFACE){
 			//
 			// para igualar opciones de envolvente
 			// y de sprite buscamos la constrante sobre
 			// los planos del mundo
-			constrainS = new CollisionConstrain(3);
+			constrainS = new CollisionConstrain(CollisionConstrain.CONSTRAINT_TINY_PARTICLE);
 			//
 			// ahora a la lista de constrantes agregamos
 			// la nueva experiencia
@@ -78,11 +80,11 @@ public class ThingParticle extends SpritePhysics {
 		//
 		//si hay alguna constrante entre sprites 
 		// entoces tratamos con el
-		if((cOptions & 4) == 4){
+		if((cOptions & CollisionManager.COLLISION_SPRITE) == CollisionManager.COLLISION_SPRITE){
 			//
 			// una constrante particular una constrante que
 			// le daremos para su disfrute de por vida
-			constrainE = new CollisionConstrain(3);
+			constrainE = new CollisionConstrain(CollisionConstrain.CONSTRAINT_TINY_PARTICLE);
 			//
 			// ahora la introdocimos
 			this.collisionManager.setSpriteConstrains(constrainE);
