@@ -16,6 +16,7 @@ import com.sollefen.engine.io.menu.Controller;
 import com.sollefen.engine.res.AnimationCharacter;
 import com.sollefen.engine.res.EmitterResources;
 import com.sollefen.engine.res.ImageResources;
+import com.sollefen.engine.res.ObjectResources;
 import com.sollefen.engine.res.SoundResources;
 
 public class Character extends SpritePhysics
@@ -116,7 +117,7 @@ public class Character extends SpritePhysics
 			collisionManager.setSpriteConstrains(dynamic);
 			}
 
-		collisionManager.onFlatOptions(options); // para一adir collisiones por
+		collisionManager.onFlatOptions(options); // para añadir collisiones por
 													// otras caras
 		}
 
@@ -260,29 +261,29 @@ public class Character extends SpritePhysics
 	@Override
 	public void updatePhysics()
 		{
-		boolean PAD_UP = control.button[2].onDown;
-		boolean PAD_LEFT = control.button[0].onDown;
-		boolean PAD_RIGHT = control.button[1].onDown;
+		boolean PAD_UP = control.button[Controller.BUTTON_JUMP].onDown;
+		boolean PAD_LEFT = control.button[Controller.BUTTON_GO_LEFT].onDown;
+		boolean PAD_RIGHT = control.button[Controller.BUTTON_GO_RIGHT].onDown;
 
 		timer.update();
 
 		// Saltar sobre plataforma de un salto.
 		if(PAD_UP)
-			onFlatReport(1);
+			onFlatReport(JUM_BUTTON);
 		else
 			jump_luck = false; // debe soltar la tecla para volver a saltar
 
 		if(PAD_LEFT)
-			onFlatReport(2);
+			onFlatReport(LEFT_BUTTON);
 		if(PAD_RIGHT)
 			{
-			onFlatReport(4);
+			onFlatReport(RIGHT_BUTTON);
 				fdown = ++down;
 			}
 		else
 			down = 0;
 
-		// Bucle de actualizaci贸n de fuerzas
+		// Bucle de actualización de fuerzas
 		// ---------------------------------
 		if(status != STATUS_DEATH && status != STATUS_WINNER && status != STATUS_DEATH_SHOW_SCORE)
 			{
@@ -384,7 +385,7 @@ public class Character extends SpritePhysics
 				timer.shot((long) JUMP_SHOT_TIME);
 				timer.update();
 				SoundResources.playSound(SoundResources.CHARACTER_JUMP0);
-				onFlatReport(8);
+				onFlatReport(JUMPING);
 				setForceJump();
 
 				status = STATUS_JUMPING;
@@ -410,7 +411,7 @@ public class Character extends SpritePhysics
 				timer.update();
 				SoundResources.playSound(SoundResources.CHARACTER_JUMP0);
 
-				onFlatReport(8);
+				onFlatReport(JUMPING);
 				jump_luck = true;
 				jump_max_speed = false;
 				status = STATUS_JUMPING;
@@ -439,7 +440,7 @@ public class Character extends SpritePhysics
 			if(PAD_UP && jump_luck && !jump_max_speed)
 				{
 				// mantener el salto
-				onFlatReport(8);
+				onFlatReport(JUMPING);
 				setForceJump();
 
 				jump_luck = true;
@@ -547,8 +548,7 @@ public class Character extends SpritePhysics
 			{
 			// lanzar score
 			mLaunchedScore = true;
-			boolean update = false;
-			getObjectsManager().getEngine().getMainLauncher().launchScore(update, score);
+			getObjectsManager().getEngine().getMainLauncher().launchScore(false, score);
 			timer.stop();
 				}
 				else
@@ -637,28 +637,28 @@ public class Character extends SpritePhysics
 		}
 
 	@Override
-	public void onUpdateParticle(ThingParticle thingAnimateOfAtoB)
+	public void onUpdateParticle(ThingParticle thing)
 	{
 		// Actualizar posiciones o velocidades de una prticula lanzada
 
-		if (thingAnimateOfAtoB.status == 0 )
+		if (thing.status == 0 )
 		{
-			thingAnimateOfAtoB.particle.v[X] = particle.v[X];
-			thingAnimateOfAtoB.particle.v[Y] = particle.v[Y];
+			thing.particle.v[X] = particle.v[X];
+			thing.particle.v[Y] = particle.v[Y];
 
-			thingAnimateOfAtoB.particle.r[X] = particle.r[X] + Screen.dp2gp(80);
-			thingAnimateOfAtoB.particle.r[Y] = particle.r[Y] + Screen.dp2gp(70);
+			thing.particle.r[X] = particle.r[X] + Screen.dp2gp(80);
+			thing.particle.r[Y] = particle.r[Y] + Screen.dp2gp(70);
 
-			if(thingAnimateOfAtoB.getNextFrame()==0)
+			if(thing.getNextFrame()==0)
 			{
-				getObjectsManager().recycleThing(thingAnimateOfAtoB);
+				getObjectsManager().recycleThing(thing);
 		}
 	}
 	}
 
 	public void shotDialogPlusOne()
 	{
-		ThingParticle thing = (ThingParticle) getObjectsManager().getThing(AnimationCharacter.PlusOne, 20);
+		ThingParticle thing = (ThingParticle) getObjectsManager().getThing(AnimationCharacter.PlusOne, ObjectResources.OBJECT_PARTICLE);
 
 		if (thing != null)
 	{
@@ -670,7 +670,7 @@ public class Character extends SpritePhysics
 
 			thing.status = 0;
 			thing.animateOfAtoB(0, thing.frame.length);
-			thing.pType = 7;
+			thing.pType = ParticleEmitter.TYPE_CUSTOM;
 			thing.carrier = this;
 		}
 	}
@@ -688,11 +688,11 @@ public class Character extends SpritePhysics
 	final int DELAY_EXPLOING_STATUS = 10;
 	final int DELAY_STOP_STATUS = 60;
 
-	// velocidad maxima donde la fricci贸n horizontal se mantiene constante
+	// velocidad maxima donde la fricción horizontal se mantiene constante
 
 	private final float VEL_RUNNING0 = Screen.dp2gp(200);
 	private final float VEL_RUNNING1 = Screen.dp2gp(300);
-	private final float MAX_SPEED = Screen.dp2gp(1000); // velocidad m谩xima caminando en movimiento horizontal
+	private final float MAX_SPEED = Screen.dp2gp(1000); // velocidad máxima caminando en movimiento horizontal
 
 	private final float MIN_SPEED = Screen.dp2gp(300); // valor para empezar a aumentar velocidad. de 0 a valor usar'a la friccion
 

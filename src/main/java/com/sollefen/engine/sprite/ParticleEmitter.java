@@ -4,6 +4,7 @@ import com.sollefen.engine.core.draw.Screen;
 import com.sollefen.engine.core.update.PhysicsEngine;
 import com.sollefen.engine.res.EmitterResources;
 import com.sollefen.engine.res.ImageResources;
+import com.sollefen.engine.res.ObjectResources;
 
 public class ParticleEmitter {
 
@@ -87,7 +88,7 @@ public class ParticleEmitter {
 
         for(int i = 0; i < nParticles; i++){
 
-            ThingParticle particle = (ThingParticle)SpritePhysics.getObjectsManager().getThing(EmitterResources.Smokes, 20);
+            ThingParticle particle = (ThingParticle)SpritePhysics.getObjectsManager().getThing(EmitterResources.Smokes, ObjectResources.OBJECT_PARTICLE);
 
             if(particle != null) {
 
@@ -113,7 +114,7 @@ public class ParticleEmitter {
 
         for(int i = 0; i < nParticles; i++){
 
-            ThingParticle particle = (ThingParticle)SpritePhysics.getObjectsManager().getThing(source, 20);
+            ThingParticle particle = (ThingParticle)SpritePhysics.getObjectsManager().getThing(source, ObjectResources.OBJECT_PARTICLE);
 
             if(particle != null) {
 
@@ -135,7 +136,7 @@ public class ParticleEmitter {
 
         for(int i = 0; i < nParticles; i++){
 
-            ThingParticle particle = (ThingParticle)SpritePhysics.getObjectsManager().getThing(EmitterResources.Trails, 20);
+            ThingParticle particle = (ThingParticle)SpritePhysics.getObjectsManager().getThing(EmitterResources.Trails, ObjectResources.OBJECT_PARTICLE);
 
             if(particle != null) {
 
@@ -173,7 +174,7 @@ public class ParticleEmitter {
 
         for(int i = 0; i < nParticles; i++){
 
-            ThingParticle particle = (ThingParticle)SpritePhysics.getObjectsManager().getThing(source, 20);
+            ThingParticle particle = (ThingParticle)SpritePhysics.getObjectsManager().getThing(source, ObjectResources.OBJECT_PARTICLE);
 
             if(particle != null) {
 
@@ -198,7 +199,7 @@ public class ParticleEmitter {
 
         for(int i = 0; i < nParticles; i++){
 
-            ThingParticle particle = (ThingParticle)SpritePhysics.getObjectsManager().getThing(source, 20);
+            ThingParticle particle = (ThingParticle)SpritePhysics.getObjectsManager().getThing(source, ObjectResources.OBJECT_PARTICLE);
 
             if(particle != null) {
 
@@ -222,7 +223,7 @@ public class ParticleEmitter {
 
         for(int i = 0; i < nParticles; i++){
 
-            ThingParticle particle = (ThingParticle)SpritePhysics.getObjectsManager().getThing(source, 20);
+            ThingParticle particle = (ThingParticle)SpritePhysics.getObjectsManager().getThing(source, ObjectResources.OBJECT_PARTICLE);
 
             if(particle != null) {
 
@@ -250,7 +251,7 @@ public class ParticleEmitter {
 
         for(int i = 0; i < nParticles; i++){
 
-            ThingParticle particle = (ThingParticle)SpritePhysics.getObjectsManager().getThing(source, 20);
+            ThingParticle particle = (ThingParticle)SpritePhysics.getObjectsManager().getThing(source, ObjectResources.OBJECT_PARTICLE);
 
             if(particle != null) {
 
@@ -272,7 +273,7 @@ public class ParticleEmitter {
 
         for(int i = 0; i < nParticles; i++){
 
-            ThingParticle particle = (ThingParticle)SpritePhysics.getObjectsManager().getThing(source, 20);
+            ThingParticle particle = (ThingParticle)SpritePhysics.getObjectsManager().getThing(source, ObjectResources.OBJECT_PARTICLE);
 
             if(particle != null) {
 
@@ -296,7 +297,7 @@ public class ParticleEmitter {
 
     public void shotDogThor(SpritePhysics carrier, ImageResources source){
 
-        ThingParticle particle = (ThingParticle)SpritePhysics.getObjectsManager().getThing(source, 20);
+        ThingParticle particle = (ThingParticle)SpritePhysics.getObjectsManager().getThing(source, ObjectResources.OBJECT_PARTICLE);
 
         if(particle != null) {
 
@@ -316,7 +317,7 @@ public class ParticleEmitter {
 
     public void shotFishSparks(SpritePhysics carrier, ImageResources source){
 
-        ThingParticle particle = (ThingParticle)SpritePhysics.getObjectsManager().getThing(source, 20);
+        ThingParticle particle = (ThingParticle)SpritePhysics.getObjectsManager().getThing(source, ObjectResources.OBJECT_PARTICLE);
 
         if(particle != null) {
 
@@ -340,7 +341,7 @@ public class ParticleEmitter {
 
         for(int i = 0; i < nParticles; i++){
 
-            ThingParticle particle = (ThingParticle)SpritePhysics.getObjectsManager().getThing(source, 20);
+            ThingParticle particle = (ThingParticle)SpritePhysics.getObjectsManager().getThing(source, ObjectResources.OBJECT_PARTICLE);
 
             if(particle != null) {
 
@@ -367,7 +368,7 @@ public class ParticleEmitter {
 
         for(int i = 0; i < nParticles; i++){
 
-            ThingParticle particle = (ThingParticle)SpritePhysics.getObjectsManager().getThing(source, 20);
+            ThingParticle particle = (ThingParticle)SpritePhysics.getObjectsManager().getThing(source, ObjectResources.OBJECT_PARTICLE);
 
             if(particle != null) {
 
@@ -391,7 +392,7 @@ public class ParticleEmitter {
 
     public void shotDialog(SpritePhysics carrier, ImageResources source){
 
-        ThingParticle particle = (ThingParticle)SpritePhysics.getObjectsManager().getThing(source, 20);
+        ThingParticle particle = (ThingParticle)SpritePhysics.getObjectsManager().getThing(source, ObjectResources.OBJECT_PARTICLE);
 
         if(particle != null) {
 
@@ -412,7 +413,7 @@ public class ParticleEmitter {
 
         for(int i = 0; i < shooter.nParticles; i++){
 
-            ThingParticle particle = (ThingParticle)SpritePhysics.getObjectsManager().getThing(shooter.rparticle, 20);
+            ThingParticle particle = (ThingParticle)SpritePhysics.getObjectsManager().getThing(shooter.rparticle, ObjectResources.OBJECT_PARTICLE);
 
             if(particle != null) {
 
@@ -454,7 +455,7 @@ public class ParticleEmitter {
 
         for(int i = 0; i < nParticles; i++){
 
-            ThingParticle particle = (ThingParticle)SpritePhysics.getObjectsManager().getThing(source, 20);
+            ThingParticle particle = (ThingParticle)SpritePhysics.getObjectsManager().getThing(source, ObjectResources.OBJECT_PARTICLE);
 
             if(particle != null) {
 
@@ -484,7 +485,7 @@ public class ParticleEmitter {
 
         for(int i = 0; i < nParticles; i++){
 
-            ThingParticle particle = (ThingParticle) SpritePhysics.getObjectsManager().getThing(source, 20);
+            ThingParticle particle = (ThingParticle) SpritePhysics.getObjectsManager().getThing(source, ObjectResources.OBJECT_PARTICLE);
 
             if (particle != null) {
 
@@ -516,7 +517,7 @@ public class ParticleEmitter {
 
         for(int i = 0; i < nParticles; i++){
 
-            ThingParticle particle = (ThingParticle)SpritePhysics.getObjectsManager().getThing(source, 20);
+            ThingParticle particle = (ThingParticle)SpritePhysics.getObjectsManager().getThing(source, ObjectResources.OBJECT_PARTICLE);
 
             if(particle != null) {
 
@@ -544,7 +545,7 @@ public class ParticleEmitter {
 
         for(int i = 0; i < nParticles; i++){
 
-            ThingParticle particle = (ThingParticle)SpritePhysics.getObjectsManager().getThing(source, 20);
+            ThingParticle particle = (ThingParticle)SpritePhysics.getObjectsManager().getThing(source, ObjectResources.OBJECT_PARTICLE);
 
             if(particle != null) {
 
@@ -582,7 +583,7 @@ public class ParticleEmitter {
 
         for(int i = 0; i < nParticles; i++){
 
-            ThingParticle particle = (ThingParticle)SpritePhysics.getObjectsManager().getThing(source, 20);
+            ThingParticle particle = (ThingParticle)SpritePhysics.getObjectsManager().getThing(source, ObjectResources.OBJECT_PARTICLE);
 
             if(particle != null) {
 
@@ -610,7 +611,7 @@ public class ParticleEmitter {
 
         for(int i = 0; i < nParticles; i++){
 
-            ThingParticle particle = (ThingParticle)SpritePhysics.getObjectsManager().getThing(source, 20);
+            ThingParticle particle = (ThingParticle)SpritePhysics.getObjectsManager().getThing(source, ObjectResources.OBJECT_PARTICLE);
 
             if(particle != null) {
 
@@ -666,7 +667,7 @@ public class ParticleEmitter {
 
         for(int i = 0; i < nParticles; i++){
 
-            ThingParticle particle = (ThingParticle)SpritePhysics.getObjectsManager().getThing(shooter.rparticle, 20);
+            ThingParticle particle = (ThingParticle)SpritePhysics.getObjectsManager().getThing(shooter.rparticle, ObjectResources.OBJECT_PARTICLE);
 
             if(particle != null) {
 
@@ -701,7 +702,7 @@ public class ParticleEmitter {
 
     public void shotBoxFluidParticleTrailsSparks(SpritePhysics carrier, ParticleShooter shooter, int randomPeriod, float forceLimit, float offsetv1, float offsetv2){
 
-        ThingParticle particle = (ThingParticle)SpritePhysics.getObjectsManager().getThing(shooter.rparticle, 20);
+        ThingParticle particle = (ThingParticle)SpritePhysics.getObjectsManager().getThing(shooter.rparticle, ObjectResources.OBJECT_PARTICLE);
 
         if(particle != null) {
 
@@ -770,7 +771,7 @@ public class ParticleEmitter {
 
     void shotCube(SpritePhysics carrier, ParticleShooter shooter, int randomPeriod, float forceLimit, float offsetv1, float offsetv2){
 
-        ThingParticle particle = (ThingParticle)SpritePhysics.getObjectsManager().getThing(shooter.rparticle, 20);
+        ThingParticle particle = (ThingParticle)SpritePhysics.getObjectsManager().getThing(shooter.rparticle, ObjectResources.OBJECT_PARTICLE);
 
         if(particle != null) {
 
