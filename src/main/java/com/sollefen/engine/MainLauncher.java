@@ -156,7 +156,7 @@ public class MainLauncher
 				mMenuMain = factoryMenuMain();
 				showMainMenu();
 				playTrackMainMenu();
-				ResourcesHelper.callGB();
+				ResourcesHelper.callGC();
 				mEngine.getTransitionsManager().out();
 				this.addFlatMain(true);
 				mTestHelper.setLogDebug("MainMenu lanzado con exito");
@@ -170,7 +170,7 @@ public class MainLauncher
 				{
 					mTestHelper.setLogWarnning(e.getMessage());
 					mTestHelper.setLogWarnning("Intentando lanzar MainMenu, intento: " + (i + 1));
-					ResourcesHelper.callGB();
+					ResourcesHelper.callGC();
 				}
 				else
 				{
@@ -261,7 +261,7 @@ public class MainLauncher
 		mEngine.getObjectManager().setModePlay();
 		this.setMenuPower( new MenuPower( ) );
 		mMenuPlay = this.factoryMenuPlay();
-		ResourcesHelper.callGB();
+		ResourcesHelper.callGC();
 		this.addFlatPlay(true);
 		mTestHelper.setLogDebug("launched level, engine.run()");
 		mEngine.getTransitionsManager().out();
@@ -346,7 +346,7 @@ public class MainLauncher
 		mMenuPlay = null;
 		mEngine.getObjectManager().setModeScore();
 		showMenuScore( mScore );
-		mTestHelper.setLogDebug("lauching Score Dialog... ResourcesHelper.callGB();");
+		mTestHelper.setLogDebug("lauching Score Dialog... ResourcesHelper.callGC();");
 		mEngine.run();
 		mTestHelper.setLogDebug("lauched Score Dialog...");
 	}
@@ -375,7 +375,7 @@ public class MainLauncher
 		menuBuilder = MenuBuilder.factory( this.mEngine );
 		mEngine.getObjectManager().setModeBuilder();
 		menuBuilder.setScrollPoint(mEngine.getObjectManager().getScrollPoint());
-		ResourcesHelper.callGB();
+		ResourcesHelper.callGC();
 		mEngine.getTransitionsManager().out();
 		this.addFlatBuild(true);
 		AnalyticsHelper.sendScreenView(mEngine.getActivity(), "Builder");
@@ -399,7 +399,7 @@ public class MainLauncher
 		mEngine.getObjectManager().setModeTest(i, j);
 		mEngine.getObjectManager().resetLevel();
 		this.setMenuPower( new MenuPower( ) );
-		ResourcesHelper.callGB();
+		ResourcesHelper.callGC();
 		mEngine.run();
 	}
 	

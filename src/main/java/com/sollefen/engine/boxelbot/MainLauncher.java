@@ -214,7 +214,7 @@ public class MainLauncher {
 				showMainMenu();
 				playTrackMainMenu();
 
-				ResourcesHelper.callGB();
+				ResourcesHelper.callGC();
 
 				// finaliza efecto entrada
 				mEngine.getTransitionsManager().out();
@@ -228,7 +228,7 @@ public class MainLauncher {
 				if (cont < 2) {
 					mTestHelper.setLogWarnning(t.getMessage());
 					mTestHelper.setLogWarnning("Intentando lanzar MainMenu, intento: " + cont);
-					ResourcesHelper.callGB();
+					ResourcesHelper.callGC();
 				} else {
 					mTestHelper.setLogException("No se pudo lanzar el main menu: ", t);
 					mEngine.getTester().notifyOnCatchError(t, "No se pudo lanzar syncsLaunchMainMenu");
@@ -330,7 +330,7 @@ public class MainLauncher {
 		mEngine.getObjectManager().setModePlay();
 		setMenuPower(new MenuPower());
 		mMenuPlay = factoryMenuPlay();
-		ResourcesHelper.callGB();
+		ResourcesHelper.callGC();
 		addFlatPlay(true);
 		mTestHelper.setLogDebug("launched level, engine.run()");
 		// finaliza efecto entrada si lo hay
@@ -434,7 +434,7 @@ public class MainLauncher {
 		mMenuPlay = null;
 		mEngine.getObjectManager().setModeScore();
 		showMenuScore(mScore);
-		mTestHelper.setLogDebug("lauching Score Dialog... ResourcesHelper.callGB();");
+		mTestHelper.setLogDebug("lauching Score Dialog... ResourcesHelper.callGC();");
 
 		mEngine.run();
 		mTestHelper.setLogDebug("lauched Score Dialog...");
@@ -474,7 +474,7 @@ public class MainLauncher {
 
 		menuBuilder.setScrollPoint(mEngine.getObjectManager().getScrollPoint());
 
-		ResourcesHelper.callGB();
+		ResourcesHelper.callGC();
 		// finaliza efecto entrada si lo hay
 		mEngine.getTransitionsManager().out();
 		// nuevo estado del flat
@@ -507,7 +507,7 @@ public class MainLauncher {
 		mEngine.getObjectManager().setModeTest(world, level);
 		mEngine.getObjectManager().resetLevel();
 		setMenuPower(new MenuPower());
-		ResourcesHelper.callGB();
+		ResourcesHelper.callGC();
 
 		mEngine.run();
 

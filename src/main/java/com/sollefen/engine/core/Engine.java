@@ -293,7 +293,7 @@ public class Engine {
                 if (intento < NUMERO_DE_INTENTOS) {
                     mTestHelper.setLogWarnning(e.getMessage());
                     mTestHelper.setLogWarnning("Intentando cargar los datos, intento: " + intento);
-                    ResourcesHelper.callGB();
+                    ResourcesHelper.callGC();
                 } else {
                     mTestHelper.setLogException("Error cargando los datos", e);
                     mTester.notifyOnCatchError(e, "Error Cargando los datos");

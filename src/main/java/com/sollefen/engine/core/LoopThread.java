@@ -330,7 +330,7 @@ public class LoopThread extends Thread {
 	 * Dibuja el juego en un bitmap de cache.
 	 */
 	private void drawCache(){
-		ResourcesHelper.callGB();
+		ResourcesHelper.callGC();
 		try{
 			mCache = Bitmap.createBitmap(mGameSurfaceView.getWidth(), mGameSurfaceView.getHeight(), Bitmap.Config.ARGB_8888);
 			mChCanvas = new Canvas(mCache);
@@ -338,7 +338,7 @@ public class LoopThread extends Thread {
 		} catch (Exception e){
 			mCache = null;
 			mChCanvas = null;
-			ResourcesHelper.callGB();			
+			ResourcesHelper.callGC();			
 		}
 		mHasCache = true;
 		mBuiltCache = false;

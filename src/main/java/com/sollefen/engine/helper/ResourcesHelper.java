@@ -83,7 +83,7 @@ public class ResourcesHelper {
 		t.show();
 	}
 
-	public static void callGB() {
+	public static void callGC() {
 		Runtime.getRuntime().gc();
 	}
 

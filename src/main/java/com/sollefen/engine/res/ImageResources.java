@@ -33,17 +33,17 @@ public abstract class ImageResources {
 				}
 				break;
 			} catch (OutOfMemoryError e) {
-				ResourcesHelper.callGB();
+				ResourcesHelper.callGC();
 				if (i >= 1) {
 					throw e;
 				}
-				ResourcesHelper.callGB();
+				ResourcesHelper.callGC();
 			} catch (NullPointerException e) {
-				ResourcesHelper.callGB();
+				ResourcesHelper.callGC();
 				if (i >= 1) {
 					throw e;
 				}
-				ResourcesHelper.callGB();
+				ResourcesHelper.callGC();
 			}
 		}
 		return bm;
@@ -75,7 +75,7 @@ public abstract class ImageResources {
 
 		for (int i = 0; i < 2; i++) {
 			try {
-				ResourcesHelper.callGB();
+				ResourcesHelper.callGC();
 
 				ref_width = SharedPreferencesHelper
 						.getKeyRefWidth(ResourcesHelper.getContext());
@@ -91,19 +91,19 @@ public abstract class ImageResources {
 					SharedPreferencesHelper.setKeyRefWidth(ResourcesHelper.getContext(), ref_width);
 					SharedPreferencesHelper.setKeyRefHeigth(ResourcesHelper.getContext(), ref_height);
 					
-					ResourcesHelper.callGB();
+					ResourcesHelper.callGC();
 				}
 
 				break;
 			} catch (OutOfMemoryError e) {
 
-				ResourcesHelper.callGB();
+				ResourcesHelper.callGC();
 
 				if (i >= 1) {
 					throw e;
 				}
 
-				ResourcesHelper.callGB();
+				ResourcesHelper.callGC();
 				e.getStackTrace();
 			}
 		}

@@ -25,7 +25,7 @@ public abstract class LevelResources extends ImageResources {
 		if(this.bmp_background != null) {
 			this.bmp_background.recycle();
 		}
-		ResourcesHelper.callGB();
+		ResourcesHelper.callGC();
 		this.bmp_background = getBitmap(background_png);
 	}
 	

@@ -231,7 +231,7 @@ public class ObjectsManager {
 		resetLevel();
 		mapLevel.getBufferLevel().updateCollision();
 		boolean result=MapLevel.levelToJsonFile(mapLevel, root, fname);
-		ResourcesHelper.callGB();
+		ResourcesHelper.callGC();
 		engine.getUpdateEngine().run();
 		return result;
 	}
@@ -241,7 +241,7 @@ public class ObjectsManager {
 		recycleLevel();	
 		mapLevel=MapLevel.jsonFileToLevel(root, fname);
 		boolean loadOk=(mapLevel!=null);
-		ResourcesHelper.callGB();
+		ResourcesHelper.callGC();
 		return loadOk;
 	}
 	
@@ -250,7 +250,7 @@ public class ObjectsManager {
 		recycleLevel();
 		mapLevel=MapLevel.jsonRawFileToLevel(engine.getActivity(), resource);
 		boolean loadOk=(mapLevel!=null);
-		ResourcesHelper.callGB();
+		ResourcesHelper.callGC();
 		return loadOk;
 	}
 	
@@ -258,7 +258,7 @@ public class ObjectsManager {
     	engine.pause();
 		recycleLevel();
 		mapLevel=MapLevel.factoryMapLevelNew(backgroundType);
-		ResourcesHelper.callGB();
+		ResourcesHelper.callGC();
 		engine.run();
 		return true;
 	}
@@ -271,7 +271,7 @@ public class ObjectsManager {
 		recycleAllBufferObjects();
 		recycleAllSpriteObjects();
 		mapLevel=null;
-		ResourcesHelper.callGB();
+		ResourcesHelper.callGC();
 	}
 
 	public void resetLevel(){
