@@ -241,11 +241,10 @@ public class Launcher {
 			return;
 		}
 		// as on the phone: the surface's fixed size (the portview) is stretched to the whole view,
-		// and the surface is opaque: what the blank placeholder art leaves transparent shows grey,
-		// so that both the light and the dark texts can be read
+		// and the surface is opaque: what the art leaves transparent shows black
 		Bitmap screen = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
 		Canvas canvas = new Canvas(screen);
-		canvas.drawColor(Color.GRAY);
+		canvas.drawColor(Color.BLACK);
 		canvas.drawBitmap(bitmap, new Rect(0, 0, Screen.PORTVIEW_WIDTH, Screen.PORTVIEW_HEIGHT),
 				new Rect(0, 0, screen.getWidth(), screen.getHeight()), null);
 		try (FileOutputStream out = new FileOutputStream(file)) {
